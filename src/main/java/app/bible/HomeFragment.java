@@ -1,0 +1,383 @@
+package app.bible;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.android.gms.internal.ads.B0_2;
+import com.google.android.gms.internal.ads.Ed;
+import com.google.android.gms.internal.ads.Ga;
+import com.google.android.gms.internal.ads.kQ;
+import com.google.android.gms.internal.ads.rb;
+import com.google.android.gms.internal.ads.yu;
+import com.google.android.gms.internal.measurement.b2_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixtarel.santabiblia.AdMobActivity;
+import com.ixtarel.santabiblia.BaseActivity;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import app.tasks2.BackgroundTask;
+import app.callbacks.CallbackAction;
+import app.callbacks.ProviderHolder;
+import app.holders.TaskHolder;
+import app.runnables.NativeAdAction;
+import app.runnables.UiAction;
+import app.tasks.TaskRunnable;
+
+/**
+ * Home menu screen. It sets up remote config defaults, the native ad loader and the banner, and
+ * shows badges for unread entries.
+ */
+public class HomeFragment extends androidx.fragment.app.Q_2 {
+    public static ProgressDialog progressDialog;
+    public static UiAction refreshTask;
+    public androidx.fragment.app.n_2 launcher;
+    public static String titleText;
+    public static String firstText = "";
+    public static String secondText = "";
+    public static boolean firstFlag = false;
+    public static boolean secondFlag = true;
+    public static boolean thirdFlag = true;
+    public static BibleData homeInstance = null;
+    public static Handler uiHandler = null;
+    public Looper mainLooper = null;
+    public BibleDatabaseHelper databaseCopier = null;
+    public FirebaseAnalytics analytics = null;
+    public static r3.b_2 remoteConfig = null;
+    public static SharedPreferences appPrefs = null;
+    public yu adManager = null;
+    public Ed adSettings = null;
+    public SharedPreferences.Editor prefsEditor = null;
+    public ListView list = null;
+    public boolean holdBanner = false;
+    public boolean releaseBanner = false;
+    public boolean delayBanner = false;
+    public boolean needsRefresh = false;
+
+    @Override // androidx.fragment.app.Q_2
+    public final void w() {
+        this.X = true;
+        f.g activity = k();
+        if (activity != null) {
+            // Twelve icons, indexed by menu position. MenuAdapter reads icons[position] for every
+            // title, so this array must be at least as long as the title array.
+            int[] iArr = {2131689481, 2131689480, 2131689483, 2131689487, 2131689482, 2131689478, 2131689485, 2131689488, 2131689491, 2131689479, 2131689479, 2131689479};
+            activity.setTitle(q(2131886116));
+            MenuAdapter adapter = new MenuAdapter();
+            Context context = activity.getApplicationContext();
+            adapter.context = context;
+            adapter.titles = context.getResources().getStringArray(2130903042);
+            adapter.icons = iArr;
+            adapter.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            X(adapter);
+            ChapterFragment chapterFragment = new ChapterFragment();
+            VerseOfDayFragment verseOfDayFragment = new VerseOfDayFragment();
+            ArticlesFragment articlesFragment = new ArticlesFragment();
+            this.list.setBackgroundColor(p().getColor(2131100605));
+            // The same VerseOfDayFragment instance goes to the click listener and to the
+            // background task below.
+            this.list.setOnItemClickListener(new NavigationItemClickListener(this, chapterFragment, verseOfDayFragment, articlesFragment));
+            new Thread(new TaskRunnable(this, 10, verseOfDayFragment)).start();
+        }
+    }
+
+    @Override // androidx.fragment.app.Q_2
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+        androidx.fragment.app.E_2 contract = new androidx.fragment.app.E_2(2);
+        ProviderHolder providerHolder = new ProviderHolder(26);
+        TaskHolder taskHolder = new TaskHolder(this);
+        // A result launcher may only be registered while the lifecycle state is 1 or lower. Once
+        // the fragment is further along, this throws.
+        if (this.u > 1) {
+            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+        // Filled later by the callback registered through P. The launcher reads it from there.
+        AtomicReference atomicReference = new AtomicReference();
+        P(new androidx.fragment.app.q_2(this, taskHolder, atomicReference, contract, providerHolder));
+        this.launcher = new androidx.fragment.app.n_2(atomicReference);
+        homeInstance = BibleData.instance;
+        // Makes M postpone the banner by five seconds instead of loading it at once.
+        this.delayBanner = true;
+        f.g activity = k();
+        if (activity != null) {
+            ProgressDialog dialog = new ProgressDialog(activity);
+            progressDialog = dialog;
+            dialog.setTitle(2131886175);
+            progressDialog.setMessage(activity.getString(2131886376));
+            progressDialog.setCancelable(true);
+            refreshTask = new UiAction(2);
+            this.mainLooper = activity.getMainLooper();
+            uiHandler = new Handler(this.mainLooper);
+            this.analytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
+            this.databaseCopier = new BibleDatabaseHelper(activity);
+            remoteConfig = ((r3.i_2) P2.g.c().b(r3.i_2.class)).c();
+            B0_2 settingsBuilder = new B0_2();
+            int[] intervals = s3.f_2.j;
+            // 3600 is copied into a fresh settings object, which is applied asynchronously on
+            // config.c.
+            settingsBuilder.u = 3600L;
+            B0_2 settings = new B0_2();
+            settings.u = settingsBuilder.u;
+            r3.b_2 config = remoteConfig;
+            config.getClass();
+            b2_2.c(new o3.g(config, 1, settings), config.c);
+            r3.b_2 defaultsConfig = remoteConfig;
+            Context context = defaultsConfig.a;
+            HashMap hashMap = new HashMap();
+            // Reads the defaults XML as <entry> elements holding <key> and <value> text. Event
+            // types 1–4 are XmlPullParser END_DOCUMENT, START_TAG, END_TAG and TEXT.
+            try {
+                Resources resources = context.getResources();
+                if (resources == null) {
+                    Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+                } else {
+                    XmlPullParser xml = resources.getXml(2132082696);
+                    int eventType = xml.getEventType();
+                    String tagName = null;
+                    String key = null;
+                    String value = null;
+                    while (eventType != 1) {
+                        if (eventType == 2) {
+                            tagName = xml.getName();
+                        } else if (eventType != 3) {
+                            if (eventType == 4 && tagName != null) {
+                                int tagIndex = -1;
+                                int hashCode = tagName.hashCode();
+                                // A string switch: a hash match is always confirmed by equals(),
+                                // so only "key" and "value" get an index.
+                                if (hashCode != 106079) {
+                                    if (hashCode == 111972721 && tagName.equals("value")) {
+                                        tagIndex = 1;
+                                    }
+                                } else if (tagName.equals("key")) {
+                                    tagIndex = 0;
+                                }
+                                if (tagIndex == 0) {
+                                    key = xml.getText();
+                                } else if (tagIndex != 1) {
+                                    Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                                } else {
+                                    value = xml.getText();
+                                }
+                            }
+                        } else {
+                            // A pair is stored only when both parts were seen. Both are reset
+                            // after every entry so a value cannot carry over into the next one.
+                            // With duplicate keys the later one wins.
+                            if (xml.getName().equals("entry")) {
+                                if (key == null || value == null) {
+                                    Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                                } else {
+                                    hashMap.put(key, value);
+                                }
+                                key = null;
+                                value = null;
+                            }
+                            // Cleared on every end tag, so whitespace between tags is not taken as
+                            // key or value text.
+                            tagName = null;
+                        }
+                        eventType = xml.next();
+                    }
+                }
+            } catch (XmlPullParserException | IOException e) {
+                // Pairs collected before the error stay in the map and are still applied below.
+                Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+            }
+            try {
+                kQ containerBuilder = s3.c_2.c();
+                containerBuilder.b = new JSONObject(hashMap);
+                s3.c_2 defaultsContainer = containerBuilder.a();
+                // Applied asynchronously. The result is only handled by the ProviderHolder
+                // callback.
+                defaultsConfig.f.d(defaultsContainer).l(X2.j_2.INSTANCE, new ProviderHolder(24));
+            } catch (JSONException e) {
+                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+                b2_2.k(null);
+            }
+            new Thread(new TaskRunnable(this, 11, activity)).start();
+        }
+        // Created once and kept on the shared BibleData instance: full width, content height,
+        // gravity top, no margins.
+        if (homeInstance.placeholderLayout == null) {
+            FrameLayout frameLayout = new FrameLayout(BaseActivity.instance);
+            ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+            params.setMargins(0, 0, 0, 0);
+            frameLayout.setLayoutParams(params);
+            homeInstance.placeholderLayout = frameLayout;
+        }
+        g1.c_2 adLoaderBuilder = new g1.c_2(activity, q(2131886178));
+        app.tasks3.F_2 adLoaderDelegate = adLoaderBuilder.b;
+        NativeAdAction nativeAdAction = new NativeAdAction(this, 11, activity);
+        try {
+            // A failed listener registration is only logged. The loader is still built and stored.
+            adLoaderDelegate.X0(new rb(1, nativeAdAction));
+        } catch (RemoteException e) {
+            q1.i_2.i("Failed to add google native ad listener", e);
+        }
+        adLoaderBuilder.b(new AdLogListener(1));
+        try {
+            adLoaderDelegate.S0(new Ga(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+        } catch (RemoteException e) {
+            q1.i_2.i("Failed to specify native ad options", e);
+        }
+        g1.d loader = adLoaderBuilder.a();
+        homeInstance.getClass();
+        // Stored statically, so each call to z replaces the loader for every user of BibleData.
+        BibleData.adLoader = loader;
+    }
+
+    @Override // androidx.fragment.app.Q_2
+    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(2131492931, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.Q_2
+    public final void I() {
+        this.X = true;
+        if (k() != null) {
+            // Starts a new copy task on every resume while attached. The deferred setup thread
+            // starts even when detached.
+            new DatabaseCopyTask(k(), new CallbackAction(16, this), this.databaseCopier).execute(new Void[0]);
+        }
+        new Thread(new DeferredSetupTask(this, 2)).start();
+    }
+
+    @Override // androidx.fragment.app.Q_2
+    public final void M() {
+        W();
+        W();
+        this.list = u0;
+        // Later read by checkUpdates to force a server fetch whatever the elapsed time.
+        this.needsRefresh = p().getBoolean(2131034117);
+        // A held banner stays unloaded until releaseBanner is set.
+        if (this.holdBanner && !this.releaseBanner) {
+            return;
+        }
+        if (this.delayBanner) {
+            // The handler uses the calling thread's looper and runs the setup after 5000 ms.
+            new Handler().postDelayed(new DeferredSetupTask(this, 1), 5000L);
+        } else {
+            loadBanner();
+        }
+    }
+
+    public final void loadBanner() {
+        // Shown by default. Needs appPrefs to be set before this runs.
+        if (appPrefs.getBoolean("displayHomeBanner", true)) {
+            f.g activity = k();
+            if (activity != null) {
+                FrameLayout frameLayout = (FrameLayout) activity.findViewById(2131296337);
+                if (frameLayout != null && activity.getApplicationContext() != null) {
+                    homeInstance.getClass();
+                    // One banner view is kept statically and reused by later fragment instances.
+                    if (BibleData.adView == null) {
+                        BibleData bibleData = homeInstance;
+                        AdMobActivity adMobActivity = AdMobActivity.instance;
+                        bibleData.getClass();
+                        g1.h bannerView = new g1.h(adMobActivity);
+                        BibleData.adView = bannerView;
+                        bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                        this.adManager.c(BibleData.adView);
+                    }
+                    frameLayout.removeAllViews();
+                    homeInstance.getClass();
+                    // A view that still has a parent cannot be added to another layout, so it is
+                    // detached from its old one first.
+                    ViewGroup viewGroup = (ViewGroup) BibleData.adView.getParent();
+                    if (viewGroup != null) {
+                        homeInstance.getClass();
+                        viewGroup.removeView(BibleData.adView);
+                    }
+                    homeInstance.getClass();
+                    frameLayout.addView(BibleData.adView);
+                }
+            }
+        }
+    }
+
+    // Shows the unread badges and starts a refresh of the site data when it is due.
+    public final void checkUpdates() {
+        Context context = k();
+        if (context != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+            Date date = new Date();
+            // Today as an eight-digit yyyyMMdd integer. The default of 0 never matches, so the
+            // badge shows when no date was saved.
+            int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(date));
+            // getChildAt counts visible rows only, so indexes 1 and 6 match adapter positions only
+            // while the list is scrolled to the top. The result is null before layout.
+            View verseRow = this.list.getChildAt(1);
+            if (verseRow != null) {
+                ImageView badge = (ImageView) verseRow.findViewById(2131296540);
+                if (today != prefs.getInt("lastSavedDate", 0)) {
+                    // Badges are only switched on here. Hiding them is left to MenuAdapter.
+                    badge.setVisibility(0);
+                }
+            }
+            View articleRow = this.list.getChildAt(6);
+            String todayString = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            if (articleRow != null) {
+                ImageView badge = (ImageView) articleRow.findViewById(2131296540);
+                // The default string never equals today's, so the badge shows when nothing was
+                // saved.
+                if (!prefs.getString("lastSavedDateArticleOfTheDayString", "2017-04-17").equals(todayString)) {
+                    badge.setVisibility(0);
+                }
+            }
+            boolean fromServer = prefs.getBoolean("retrieveUpatedSitesFromServer", true);
+            if (!fromServer) {
+                Activity activity = k();
+                if (activity != null) {
+                    activity.runOnUiThread(new PreferenceUiTask(this, prefs, 1));
+                }
+                Activity activity1 = k();
+                if (activity1 != null) {
+                    activity1.runOnUiThread(new PreferenceUiTask(this, prefs, 2));
+                }
+                Activity activity2 = k();
+                if (activity2 != null) {
+                    activity2.runOnUiThread(new PreferenceUiTask(this, prefs, 0));
+                }
+            }
+            if (fromServer) {
+                long interval = prefs.getLong("updatedSitesFetchTimeIntervalInSeconds", 3600L);
+                // Elapsed time in milliseconds against an interval in seconds. For example,
+                // 3,700,000 ms gives 3700 s, above the default 3600, so a fetch starts. A
+                // last-fetch value of 0 always triggers one.
+                long elapsed = System.currentTimeMillis() - prefs.getLong("lastFetchedUpdatedSitesFromServerLongDate", 0L);
+                if (this.needsRefresh || elapsed / 1000L > interval) {
+                    AsyncTask.execute(new BackgroundTask(this, prefs, context, 5));
+                }
+            } else if (!prefs.getString("lastSavedDateUpdatedSitesString", "2019-07-01").equals(todayString)) {
+                AsyncTask.execute(new BackgroundTask(this, todayString, context, 6));
+            }
+        }
+    }
+}

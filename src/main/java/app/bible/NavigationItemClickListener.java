@@ -1,0 +1,301 @@
+package app.bible;
+
+import a2.w1_2;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.google.android.gms.internal.ads.J9;
+import com.google.android.gms.internal.ads.ja;
+
+import java.util.HashSet;
+
+import k.X_2;
+
+import app.tasks3.R0;
+import app.tasks3.v0_2;
+
+/**
+ * Handles drawer taps by position. Positions 0, 1 and 7 show a fragment, and the others open links
+ * or do nothing. Go by the field types, not their names: mainActivity holds a HomeFragment,
+ * homeFragment a ChapterFragment, adFragment a VerseOfDayFragment and settingsFragment an
+ * ArticlesFragment.
+ */
+public final class NavigationItemClickListener implements AdapterView.OnItemClickListener{
+    public final HomeFragment mainActivity;
+    public final ChapterFragment homeFragment;
+    public final VerseOfDayFragment adFragment;
+    public final ArticlesFragment settingsFragment;
+
+    public NavigationItemClickListener(HomeFragment mainActivity, ChapterFragment homeFragment, VerseOfDayFragment adFragment, ArticlesFragment settingsFragment){
+        this.mainActivity = mainActivity;;
+        this.homeFragment = homeFragment;
+        this.adFragment = adFragment;
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+        // Set new Fragment to be displayed
+        // Handle presses on the Navigation Drawer Options elements
+        androidx.fragment.app.t_2 fragment = null;
+
+        // Only the link cases use the icon, hiding it to mark the item as read. The icon must
+        // exist in the rows at positions 2 to 6 and 8.
+        ImageView indicatorIcon = (ImageView) view.findViewById(2131296540);
+
+        switch (position) {
+            case 0:
+                // Handle presses on the Home element
+                fragment = homeFragment;
+
+                break;
+            case 1:
+                // Handle presses on the Ad element
+                g1.d interstitialAd = BibleData.interstitialAd;
+
+                // Create ad request.
+                X_2 adBuilder = new X_2();
+                ((HashSet) adBuilder.g).add("B3EEABB8EE11C2BE770B684D95219ECB");
+                // The interstitial starts loading, and adFragment is shown whether or not the load
+                // succeeds. A RemoteException is only logged.
+                v0_2 adRequest = new v0_2(adBuilder);
+
+                // Begin loading your interstitial.
+                Context adContext = interstitialAd.a;
+                J9.a(adContext);
+                if((Boolean) ja.a.r() && (Boolean) m1.q_2.e.c.a(J9.tc)){
+                    q1.b_2.b.execute(new w1_2(interstitialAd, 9, adRequest));
+                }
+                else{
+                    try {
+                        interstitialAd.b.a0(R0.a(adContext, adRequest));
+                    } catch (RemoteException e) {
+                        q1.i_2.f("Failed to load ad.", e);
+                    }
+                }
+
+                fragment = adFragment;
+
+                break;
+            case 2:
+                // Handle presses on the Music site element
+                indicatorIcon.setVisibility(View.GONE);
+
+                // While deferNotificationClearing is set, the unread key is saved to be cleared
+                // later instead of being cleared now. Only one pending key is stored, so a later
+                // tap replaces an earlier one.
+                if(HomeFragment.deferNotificationClearing){
+                    mainActivity.prefsEditor.putString("clearPendingNotification", "musicSiteUnread");
+                    mainActivity.prefsEditor.commit();
+                }
+                else{
+                    mainActivity.prefsEditor.putBoolean("musicSiteUnread", false);
+                    mainActivity.prefsEditor.commit();
+                }
+
+                //Default URL with its query string
+                String newURL1 = mainActivity.q(2131886341) + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                // The last-post link replaces the default only when both flags are on (both
+                // default true) and the stored link is not empty.
+                if(HomeFragment.appPrefs.getBoolean("displayMusicSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
+                    String redirectLink = HomeFragment.appPrefs.getString("musicSiteLastPostLink", "");
+
+                    if(redirectLink != null && !redirectLink.isEmpty()){
+                        // Only "/?" counts as an existing query string. For example, ".../?p=5"
+                        // becomes ".../?p=5&" + query, while any other link gets "?" + query.
+                        if(redirectLink.contains("/?")){
+                            newURL1 = redirectLink + "&" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                        }
+                        else{
+                            newURL1 = redirectLink + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                        }
+                    }
+                }
+
+                //Open the music website, keeping the query string
+                mainActivity.adManager.openLink(newURL1, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+
+                fragment = null;
+
+                break;
+            case 3:
+                // Handle presses on the Articles site element
+                indicatorIcon.setVisibility(View.GONE);
+
+                if(HomeFragment.deferNotificationClearing){
+                    mainActivity.prefsEditor.putString("clearPendingNotification", "articlesSiteUnread");
+                    mainActivity.prefsEditor.commit();
+                }
+                else{
+                    mainActivity.prefsEditor.putBoolean("articlesSiteUnread", false);
+                    mainActivity.prefsEditor.commit();
+                }
+
+                //Default URL with its query string
+                String newURL2 = mainActivity.q(2131886131) + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                if(HomeFragment.appPrefs.getBoolean("displayArticlesSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
+                    String redirectLink = HomeFragment.appPrefs.getString("articlesSiteLastPostLink", "");
+
+                    if(redirectLink != null && !redirectLink.isEmpty()){
+                        if(redirectLink.contains("/?")){
+                            newURL2 = redirectLink + "&" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                        }
+                        else{
+                            newURL2 = redirectLink + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                        }
+                    }
+                }
+
+                //Open the articles website, keeping the query string
+                mainActivity.adManager.openLink(newURL2, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+
+                fragment = null;
+
+                break;
+            case 4:
+                // Handle presses on the Lyrics site element
+                indicatorIcon.setVisibility(View.GONE);
+
+                if(HomeFragment.deferNotificationClearing){
+                    mainActivity.prefsEditor.putString("clearPendingNotification", "lyricsSiteUnread");
+                    mainActivity.prefsEditor.commit();
+                }
+                else{
+                    mainActivity.prefsEditor.putBoolean("lyricsSiteUnread", false);
+                    mainActivity.prefsEditor.commit();
+                }
+
+                //Default URL with its query string
+                String newURL3 = mainActivity.q(2131886230) + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                if(HomeFragment.appPrefs.getBoolean("displayLyricsSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
+                    String redirectLink = HomeFragment.appPrefs.getString("lyricsSiteLastPostLink", "");
+
+                    if(redirectLink != null && !redirectLink.isEmpty()){
+                        if(redirectLink.contains("/?")){
+                            newURL3 = redirectLink + "&" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                        }
+                        else{
+                            newURL3 = redirectLink + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                        }
+                    }
+                }
+
+                //Open the lyrics website, keeping the query string
+                mainActivity.adManager.openLink(newURL3, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+
+                fragment = null;
+
+                break;
+            case 5:
+                // Handle presses on the Help And Support element
+                indicatorIcon.setVisibility(View.GONE);
+
+                if(HomeFragment.deferNotificationClearing){
+                    mainActivity.prefsEditor.putString("clearPendingNotification", "helpAndSupportSiteUnread");
+                    mainActivity.prefsEditor.commit();
+                }
+                else{
+                    mainActivity.prefsEditor.putBoolean("helpAndSupportSiteUnread", false);
+                    mainActivity.prefsEditor.commit();
+                }
+
+                //Open the Help And Support website
+                mainActivity.adManager.openLink(mainActivity.q(2131886405), Boolean.valueOf(HomeFragment.deferNotificationClearing));
+
+                fragment = null;
+
+                break;
+            case 6:
+                // Handle presses on the Article of the Day element
+                indicatorIcon.setVisibility(View.GONE);
+
+                if(HomeFragment.deferNotificationClearing){
+                    mainActivity.prefsEditor.putString("clearPendingNotification", "dailyArticleUnread");
+                    mainActivity.prefsEditor.commit();
+                }
+                else{
+                    mainActivity.prefsEditor.putBoolean("dailyArticleUnread", false);
+                    mainActivity.prefsEditor.commit();
+                }
+
+                //Open the article of the day
+                mainActivity.adManager.openArticleOfTheDay(HomeFragment.deferNotificationClearing, (HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true) & HomeFragment.appPrefs.getBoolean("retrieveArticleOfTheDayLinksFromJSON", true)));
+
+                fragment = null;
+
+                break;
+            case 7:
+                // Handle presses on the element at position 7
+                fragment = settingsFragment;
+
+                break;
+            case 8:
+                // Handle presses on the Home Page element
+                indicatorIcon.setVisibility(View.GONE);
+
+                if(HomeFragment.deferNotificationClearing){
+                    mainActivity.prefsEditor.putString("clearPendingNotification", "homePageLinkUnread");
+                    mainActivity.prefsEditor.commit();
+                }
+                else{
+                    mainActivity.prefsEditor.putBoolean("homePageLinkUnread", false);
+                    mainActivity.prefsEditor.commit();
+                }
+
+                // An empty or missing link ends the case at the break, with fragment still null.
+                // The icon has already been hidden and the flag cleared by then.
+                String homePageFacebook = HomeFragment.appPrefs.getString("homePageLink", "");
+
+                if(homePageFacebook.equals("")){
+                    break;
+                }
+
+                // With plainHomePageLink set, the link opens without a query and with FALSE,
+                // whatever the value of deferNotificationClearing.
+                if(HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
+                    String suffix = mainActivity.q(((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? 2131886210 : 2131886209));
+
+                    //Adds query parameters to the home page link
+                    String newURL = homePageFacebook + "?" + suffix;
+
+                    mainActivity.adManager.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                }
+                else if(!HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
+                    String newURL = homePageFacebook;
+
+                    mainActivity.adManager.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                }
+                else{
+                    String newURL = homePageFacebook;
+
+                    mainActivity.adManager.openLink(newURL, Boolean.FALSE);
+                }
+
+                fragment = null;
+
+                break;
+            default:
+                break;
+        }
+
+        // Display the selected fragment
+        if(fragment != null){
+            // The fragment is swapped only when the activity returned here is not null. Otherwise
+            // the tap on positions 0, 1 and 7 changes nothing on screen.
+            f.g activityGlobal = mainActivity.k();
+
+            if(activityGlobal != null){
+                androidx.fragment.app.I_2 fragmentManager = activityGlobal.m();
+
+                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                fragmentTransaction.h(fragment);
+                fragmentTransaction.c();
+                fragmentTransaction.e(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.bible;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.actions.DeferredAction;
+import app.tasks.TaskRunnable;
+
+/**
+ * Screen with a seek bar for text size, started from textScale and applied later when pendingApply
+ * is set.
+ */
+public class TextSizeFragment extends androidx.fragment.app.t_2 {
+    public SharedPreferences prefs;
+    public TextView sizeTitleText;
+    public TextView sizeValueText;
+    public SharedPreferences.Editor prefsEditor = null;
+    public boolean pendingApply = false;
+    public float textScale;
+    public SeekBar seekBar = null;
+    public FirebaseAnalytics analytics = null;
+
+    @Override
+    public final void w() {
+        this.X = true;
+        Activity mainActivity = k();
+        if (mainActivity != null) {
+            mainActivity.setTitle(q(2131886111));
+        }
+    }
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        Activity mainActivity = k();
+        if (mainActivity != null) {
+            // Background setup with the activity. B copies textScale into the seek bar with
+            // whatever value it holds at that moment.
+            new Thread(new TaskRunnable(this, 12, mainActivity)).start();
+        }
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131492986, container, false);
+        // Views are looked up only while attached. Otherwise seekBar stays null.
+        if (k() != null) {
+            this.seekBar = (SeekBar) view.findViewById(2131296498);
+            this.sizeValueText = (TextView) view.findViewById(2131296499);
+            this.sizeTitleText = (TextView) view.findViewById(2131296686);
+            ((LinearLayout) view.findViewById(2131296503)).setVisibility(8);
+            this.seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
+            // The cast truncates toward zero, so a scale of 18.7 sets progress 18.
+            this.seekBar.setProgress((int) this.textScale);
+        }
+        return view;
+    }
+
+    @Override
+    public final void I() {
+        this.X = true;
+        // The deferred apply runs only when attached and a change is pending.
+        if (k() != null && this.pendingApply) {
+            new Thread(new DeferredAction(19, this)).start();
+        }
+    }
+}

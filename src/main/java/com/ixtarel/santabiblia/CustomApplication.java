@@ -1,0 +1,33 @@
+package com.ixtarel.santabiblia;
+
+import android.app.Application;
+import android.util.Log;
+
+import ads.AdUnitHolder;
+
+import bible.BibleData;
+import app.bible.CrashHandler;
+
+public class CustomApplication extends Application {
+    public BibleData adManager;
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void onCreate() {
+        Log.d("Startup debug", "Startup CustomApplication onCreate");
+        super.onCreate();
+
+        //Handle all exceptions
+        Thread.setDefaultUncaughtExceptionHandler(new
+                CrashHandler(CustomApplication.this));
+
+        adManager = BibleData.instance;
+        adManager.attach(this);
+        adManager.load(this);
+        adManager.start(this);
+        // Set here, before any activity starts; BaseActivity.onCreate reads it once.
+        BibleData.interstitialAd = new AdUnitHolder(this);
+        BibleData.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        Log.d("Startup debug", "Startup CustomApplication onCreate end");
+    }
+}
