@@ -48,13 +48,13 @@ public final class AdLogListener extends g1.b_2 {
      * Called when an ad request failed.
      **/
     @Override
-    public void b(g1.k_2 loadAdErrorParameter){
+    public void b(app.ads.AdLoadFailure loadAdErrorParameter){
         switch(type){
             case 0:
                 // Logs the error's message and code at verbose level, and the whole error object
                 // at debug level.
-                String message = (String) loadAdErrorParameter.c;
-                int errorCode = loadAdErrorParameter.b;
+                String message = (String) loadAdErrorParameter.message;
+                int errorCode = loadAdErrorParameter.code;
                 Log.v("Adaptative Ad", "Ad failed to load with message: " + message + " error code: " + errorCode);
                 Log.d("Adaptative Ad", "Technical details: " + loadAdErrorParameter);
         }

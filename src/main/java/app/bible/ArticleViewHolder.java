@@ -72,11 +72,11 @@ public final class ArticleViewHolder extends ItemHolder implements View.OnClickL
         // gets "?".
         String urlSuffix = articleLink.contains("/?") ? "&" : "?";
 
-        // Only a device with HMS and without GMS gets osana_id; every other combination gets
-        // mai_id.
-        int ourAppId = fragment.hmsAvailable && !fragment.gmsAvailable ? R.string.osana_id : R.string.mai_id;
+        // Only a device with HMS and without GMS gets ad_id_huawei; every other combination gets
+        // ad_id.
+        int ourAppId = fragment.hmsAvailable && !fragment.gmsAvailable ? R.string.ad_id_huawei : R.string.ad_id;
         articleLink = articleLink + urlSuffix + fragment.q(ourAppId);
 
-        new yu(activity).e(articleLink, openLinksInApp);
+        new yu(activity).openLink(articleLink, openLinksInApp);
     }
 }

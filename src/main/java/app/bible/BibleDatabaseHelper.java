@@ -3,6 +3,7 @@ package app.bible;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -245,6 +246,18 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper implements AutoC
         Cursor cursor = database.rawQuery(sql, null);
 
         return cursor;
+    }
+
+    /**
+     * One row per chapter of the book (1-based id), column 0 the chapter number. Values are bound
+     * as text, hence the casts to match the integer columns.
+     */
+    public Cursor getChapters(int bookId){
+        return database.rawQuery("select distinct numero_capitulo from versiculos_fts where id_livro = cast(? as integer) order by numero_capitulo", new String[]{String.valueOf(bookId)});
+    }
+
+    public int getChapterCount(int bookId){
+        return (int) DatabaseUtils.longForQuery(database, "select count(distinct numero_capitulo) from versiculos_fts where id_livro = cast(? as integer)", new String[]{String.valueOf(bookId)});
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Two-list picker: books, with a divider row before the New Testament, and the chapters of the
  * chosen book. Scroll offsets and the selected book row are kept in SharedPreferences.
  */
-public class BookSelectorFragment extends t_2 {
+public class BookSelectorFragment extends Fragment {
     public BibleData bibleData;
     public ArrayList bookNames, chapterNumbers;
     public ListView bookList, chapterList;
@@ -165,7 +165,7 @@ public class BookSelectorFragment extends t_2 {
         Activity activity = k();
         if (activity != null) {
             activity.setTitle(R.string.BookChapterSelector);
-            bibleData = BibleData.instance;
+            bibleData = BibleData.current;
             bookNames = new ArrayList();
             // The divider goes before source index newTestamentStartsAt - 1, so every later book
             // sits one row after its source index. Example: with 40, index 39 becomes row 40.

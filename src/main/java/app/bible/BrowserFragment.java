@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.Sg;
 import com.google.android.gms.internal.ads.Vv;
@@ -24,7 +24,7 @@ import com.ixtarel.santabiblia.R;
 /**
  * In-app browser that opens the URL passed under "urlToVisit".
  */
-public class BrowserFragment extends t_2 {
+public class BrowserFragment extends Fragment {
     public FirebaseAnalytics analytics;
     public String pageUrl, clearNotificationFlag;
     public Boolean pageLoaded;

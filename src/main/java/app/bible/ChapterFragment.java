@@ -37,7 +37,7 @@ import app.loading.LoadingTask;
  * Shows one chapter, reads its verses aloud with TextToSpeech and hosts the shared banner and
  * interstitial ads.
  */
-public class ChapterFragment extends androidx.fragment.app.t_2 implements TextToSpeech.OnInitListener,TextToSpeech.OnUtteranceCompletedListener {
+public class ChapterFragment extends androidx.fragment.app.Fragment implements TextToSpeech.OnInitListener,TextToSpeech.OnUtteranceCompletedListener {
     public FrameLayout adContainer;
     public Handler mainHandler;
     public FirebaseAnalytics analytics;
@@ -124,11 +124,11 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
                 return true;
             }
             case R.id.action_settings: {
-                SettingsFragment settingsFragment = new SettingsFragment();
+                TextSizeFragment settingsFragment = new TextSizeFragment();
                 f.g activity = k();
                 // Returns true even without k(), so the item always counts as handled.
                 if (activity!=null) {
-                    androidx.fragment.app.I_2 fragmentManager = activity.m();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.m();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                     transaction.h(settingsFragment);
                     transaction.c();
@@ -143,7 +143,7 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
                     Log.v("Interstitial Ad", "Displaying Book selector interstitial.");
                     if (k() != null) {
                         if (BibleData.bookSelectorAd != null) {
-                            BibleData.bookSelectorAd.c(BaseActivity.instance);
+                            BibleData.bookSelectorAd.show(BaseActivity.instance);
                         }
                         adClickCount = 0;
                     }
@@ -151,7 +151,7 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
                 BookSelectorFragment bookSelector=new BookSelectorFragment();
                 f.g activity=k();
                 if (k()!=null) {
-                    androidx.fragment.app.I_2 fragmentManager=activity.m();
+                    androidx.fragment.app.FragmentManager fragmentManager=activity.m();
                     androidx.fragment.app.a_2 transaction=new androidx.fragment.app.a_2(fragmentManager);
                     transaction.h(bookSelector);
                     transaction.c();
@@ -161,10 +161,10 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
             }
             case R.id.action_about:
             {
-                AboutFragment aboutFragment = new AboutFragment();
+                PrivacyPolicyFragment aboutFragment = new PrivacyPolicyFragment();
                 f.g activity=k();
                 if (k()!=null) {
-                    androidx.fragment.app.I_2 fragmentManager=activity.m();
+                    androidx.fragment.app.FragmentManager fragmentManager=activity.m();
                     androidx.fragment.app.a_2 transaction=new androidx.fragment.app.a_2(fragmentManager);
                     transaction.h(aboutFragment);
                     transaction.c();
@@ -177,7 +177,7 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
                 HelpFragment helpFragment = new HelpFragment();
                 f.g activity=k();
                 if (activity!=null) {
-                    androidx.fragment.app.I_2 fragmentManager=activity.m();
+                    androidx.fragment.app.FragmentManager fragmentManager=activity.m();
                     androidx.fragment.app.a_2 transaction =new androidx.fragment.app.a_2(fragmentManager);
                     transaction.h(helpFragment);
                     transaction.c();
@@ -211,6 +211,8 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
             // adView is shared. A View can have only one parent, so it is detached from its old
             // parent first; addView would throw otherwise.
             adContainer.removeAllViews();
+            // Null until HomeFragment's banner setup has run, five seconds after the home screen.
+            if (adView == null) return;
             ViewParent adParent;
             if ((adParent=adView.getParent())!=null) {
                 ((ViewGroup) adParent).removeView(adView);
@@ -226,7 +228,7 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
             Log.v("Interstitial Ad", "Displaying Navigation arrows interstitial.");
             if (k() != null) {
                 if (BibleData.navigationAd != null) {
-                    BibleData.navigationAd.c(BaseActivity.instance);
+                    BibleData.navigationAd.show(BaseActivity.instance);
                 }
                 navClickCount = 0;
             }
@@ -241,7 +243,7 @@ public class ChapterFragment extends androidx.fragment.app.t_2 implements TextTo
             Context context=activity.getApplicationContext();
             // Font size comes from the "fontSize" preference, or the resource default when unset.
             textBox.setTextSize(prefs.getInt("fontSize",context.getResources().getInteger(R.integer.default_font_size)));
-            new Thread(new ChapterLoadTask(this,1));
+            new Thread(new ChapterLoadTask(this,1)).start();
         }
     }
     @Override

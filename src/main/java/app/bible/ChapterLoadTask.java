@@ -41,7 +41,8 @@ public final class ChapterLoadTask implements Runnable {
                     owner.textBox.setSelection(0);
                     owner.data.chapterHtml = owner.chapterHtml;
                     owner.data.verses = owner.verses;
-                    owner.data.chapterNumber = owner.chapterNumber;
+                    owner.data.book = owner.bookIndex;
+                    owner.data.chapter = owner.chapterNumber;
                     owner.scrollView.scrollTo(0, 0);
                 }
                 break;
@@ -63,10 +64,10 @@ public final class ChapterLoadTask implements Runnable {
                             owner.chapterHtml += "<h2>" + c.getString(1 ) + "</h2>";
                         }
                     }
-                    // Stores bookIndex unchanged except for the last book. With num_books 10,
-                    // index 3 stores 3 but index 9 stores 10.
+                    // Stores the book's row in the selector's list: books from the New Testament
+                    // on sit one row after their index, past the divider.
                     owner.prefsEditor.putInt("tmpSelectedBookNumber",
-                            (owner.bookIndex < owner.p().getInteger(R.integer.num_books)-1) ?
+                            (owner.bookIndex < owner.p().getInteger(R.integer.newTestamentAbbRefCount)-1) ?
                                     ( owner.bookIndex ) : ( owner.bookIndex+1) );
                     owner.prefsEditor.commit();
                     c.close();

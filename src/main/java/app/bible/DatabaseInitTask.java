@@ -26,6 +26,8 @@ public final class DatabaseInitTask implements Runnable {
     @Override
     public final void run() {
         VerseOfDayFragment owner=this.owner;
+        // Mode 1 (started once the verse is shown) waits until mode 0 has the database ready.
+        synchronized (owner) {
         switch (mode) {
             case 0:
             {
@@ -43,7 +45,7 @@ public final class DatabaseInitTask implements Runnable {
                 if (dataBaseVersion>lastDataBaseVersion) {
                     // Deleting before initializeDatabase makes init rebuild from the bundled copy.
                     // commit writes the new version at once on this background thread.
-                    activity.getApplicationContext().deleteDatabase(BibleDatabaseHelper.databaseDirectory);
+                    activity.getApplicationContext().deleteDatabase(BibleDatabaseHelper.DATABASE_NAME);
                     owner.prefsEditor.putInt("lastDataBaseVersion",dataBaseVersion);
                     owner.prefsEditor.commit();
                 }
@@ -77,6 +79,7 @@ public final class DatabaseInitTask implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new SearchResultTask(owner, checkVerse,bookID,activity,isNotAvailable));
                 break;
             }
+        }
         }
     }
 }

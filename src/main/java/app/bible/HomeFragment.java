@@ -60,9 +60,9 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
     public static String titleText;
     public static String firstText = "";
     public static String secondText = "";
-    public static boolean firstFlag = false;
-    public static boolean secondFlag = true;
-    public static boolean thirdFlag = true;
+    public static boolean plainHomePageLink = false;
+    public static boolean deferNotificationClearing = true;
+    public static boolean appendHomePageQuery = true;
     public static BibleData homeInstance = null;
     public static Handler uiHandler = null;
     public Looper mainLooper = null;
@@ -74,8 +74,8 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
     public Ed adSettings = null;
     public SharedPreferences.Editor prefsEditor = null;
     public ListView list = null;
-    public boolean holdBanner = false;
-    public boolean releaseBanner = false;
+    public boolean hmsAvailable = false;
+    public boolean gmsAvailable = false;
     public boolean delayBanner = false;
     public boolean needsRefresh = false;
 
@@ -121,7 +121,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         AtomicReference atomicReference = new AtomicReference();
         P(new androidx.fragment.app.q_2(this, taskHolder, atomicReference, contract, providerHolder));
         this.launcher = new androidx.fragment.app.n_2(atomicReference);
-        homeInstance = BibleData.instance;
+        homeInstance = BibleData.current;
         // Makes M postpone the banner by five seconds instead of loading it at once.
         this.delayBanner = true;
         f.g activity = k();
@@ -225,12 +225,12 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         }
         // Created once and kept on the shared BibleData instance: full width, content height,
         // gravity top, no margins.
-        if (homeInstance.placeholderLayout == null) {
+        if (homeInstance.contentView == null) {
             FrameLayout frameLayout = new FrameLayout(BaseActivity.instance);
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
             params.setMargins(0, 0, 0, 0);
             frameLayout.setLayoutParams(params);
-            homeInstance.placeholderLayout = frameLayout;
+            homeInstance.contentView = frameLayout;
         }
         g1.c_2 adLoaderBuilder = new g1.c_2(activity, q(2131886178));
         app.tasks3.F_2 adLoaderDelegate = adLoaderBuilder.b;
@@ -239,13 +239,13 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             // A failed listener registration is only logged. The loader is still built and stored.
             adLoaderDelegate.X0(new rb(1, nativeAdAction));
         } catch (RemoteException e) {
-            q1.i_2.i("Failed to add google native ad listener", e);
+            adutil.AdLog.error("Failed to add google native ad listener", e);
         }
         adLoaderBuilder.b(new AdLogListener(1));
         try {
             adLoaderDelegate.S0(new Ga(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
         } catch (RemoteException e) {
-            q1.i_2.i("Failed to specify native ad options", e);
+            adutil.AdLog.error("Failed to specify native ad options", e);
         }
         g1.d loader = adLoaderBuilder.a();
         homeInstance.getClass();
@@ -276,8 +276,8 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         this.list = u0;
         // Later read by checkUpdates to force a server fetch whatever the elapsed time.
         this.needsRefresh = p().getBoolean(2131034117);
-        // A held banner stays unloaded until releaseBanner is set.
-        if (this.holdBanner && !this.releaseBanner) {
+        // No banner on a device with HMS and without GMS.
+        if (this.hmsAvailable && !this.gmsAvailable) {
             return;
         }
         if (this.delayBanner) {
@@ -301,7 +301,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                         BibleData bibleData = homeInstance;
                         AdMobActivity adMobActivity = AdMobActivity.instance;
                         bibleData.getClass();
-                        g1.h bannerView = new g1.h(adMobActivity);
+                        ads.AdUnitHolder bannerView = new ads.AdUnitHolder(adMobActivity);
                         BibleData.adView = bannerView;
                         bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                         this.adManager.c(BibleData.adView);
@@ -355,15 +355,15 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             if (!fromServer) {
                 Activity activity = k();
                 if (activity != null) {
-                    activity.runOnUiThread(new PreferenceUiTask(this, prefs, 1));
+                    activity.runOnUiThread(new LastPostTitleSyncRunnable(this, prefs, 1));
                 }
                 Activity activity1 = k();
                 if (activity1 != null) {
-                    activity1.runOnUiThread(new PreferenceUiTask(this, prefs, 2));
+                    activity1.runOnUiThread(new LastPostTitleSyncRunnable(this, prefs, 2));
                 }
                 Activity activity2 = k();
                 if (activity2 != null) {
-                    activity2.runOnUiThread(new PreferenceUiTask(this, prefs, 0));
+                    activity2.runOnUiThread(new LastPostTitleSyncRunnable(this, prefs, 0));
                 }
             }
             if (fromServer) {

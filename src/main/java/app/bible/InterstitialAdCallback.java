@@ -7,9 +7,9 @@ import com.ixtarel.santabiblia.CustomApplication;
 
 import java.util.Objects;
 
+import app.ads.AdInterstitial;
 import app.ads.AdLoadFailure;
 import app.ads.interstitial.InterstitialLoadCallback;
-import app.ads.interstitial.LoadedInterstitial;
 import app.tasks3.TaskRunner;
 
 /**
@@ -43,25 +43,25 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
             case 0: {
                 // The ad is stored in its static slot before the content callback is set. The
                 // callback tag (1, 2, 3) is adType + 1.
-                LoadedInterstitial interstitialAd = BibleData.searchInterstitial = (LoadedInterstitial) content;
+                AdInterstitial interstitialAd = BibleData.interstitial = (AdInterstitial) content;
                 android.util.Log.v("Interstitial Ad", "Ad loaded. Search.");
                 interstitialAd.setContentCallback(new com.google.ads.mediation.d(this, 1));
                 break;
             }
             case 1: {
-                LoadedInterstitial interstitialAd = BibleData.bookSelectorInterstitial = (LoadedInterstitial) content;
+                AdInterstitial interstitialAd = BibleData.bookSelectorAd = (AdInterstitial) content;
                 android.util.Log.v("Interstitial Ad", "Ad loaded. Book selector.");
                 interstitialAd.setContentCallback(new com.google.ads.mediation.d(this, 2));
                 break;
             }
             case 2: {
-                LoadedInterstitial interstitialAd = BibleData.navigationInterstitial = (LoadedInterstitial) content;
+                AdInterstitial interstitialAd = BibleData.navigationAd = (AdInterstitial) content;
                 android.util.Log.v("Interstitial Ad", "Ad loaded. NavigationArrows.");
                 interstitialAd.setContentCallback(new com.google.ads.mediation.d(this, 3));
                 break;
             }
             default: {
-                LoadedInterstitial interstitialAd = (LoadedInterstitial) content;
+                AdInterstitial interstitialAd = (AdInterstitial) content;
                 ((Bo) this.owner).N3(interstitialAd, (String) this.adUnitId);
                 break;
             }
@@ -73,7 +73,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
             case 0:
                 // The slot is cleared so no earlier ad remains in it, and a new request is posted
                 // after 130000 ms (130 s).
-                BibleData.searchInterstitial = null;
+                BibleData.interstitial = null;
                 String message = (String) loadAdError.message;
                 String domain = (String) loadAdError.domain;
                 Integer code = loadAdError.code;
@@ -86,7 +86,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
                 new Handler().postDelayed(new TaskRunner(15, this), 130000);
                 break;
             case 1:
-                BibleData.bookSelectorInterstitial = null;
+                BibleData.bookSelectorAd = null;
                 String message1 = (String) loadAdError.message;
                 String domain1 = (String) loadAdError.domain;
                 Integer code1 = loadAdError.code;
@@ -95,7 +95,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
                 new Handler().postDelayed(new TaskRunner(17, this), 130000);
                 break;
             case 2:
-                BibleData.navigationInterstitial = null;
+                BibleData.navigationAd = null;
                 String message2 = (String) loadAdError.message;
                 String domain2 = (String) loadAdError.domain;
                 Integer code2 = loadAdError.code;

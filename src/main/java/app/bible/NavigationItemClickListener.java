@@ -1,7 +1,5 @@
 package app.bible;
 
-import a2.w1_2;
-
 import android.content.Context;
 import android.os.RemoteException;
 import android.view.View;
@@ -13,10 +11,13 @@ import com.google.android.gms.internal.ads.ja;
 
 import java.util.HashSet;
 
-import k.X_2;
-
-import app.tasks3.R0;
-import app.tasks3.v0_2;
+import adclient.AdRequestConfig;
+import adclient.AdRequestFactory;
+import adclient.ClientSettings;
+import adtasks.AdLoadTask;
+import adutil.AdExecutors;
+import adutil.AdLog;
+import support.RequestConfigBuilder;
 
 /**
  * Handles drawer taps by position. Positions 0, 1 and 7 show a fragment, and the others open links
@@ -41,7 +42,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id){
         // Set new Fragment to be displayed
         // Handle presses on the Navigation Drawer Options elements
-        androidx.fragment.app.t_2 fragment = null;
+        androidx.fragment.app.Fragment fragment = null;
 
         // Only the link cases use the icon, hiding it to mark the item as read. The icon must
         // exist in the rows at positions 2 to 6 and 8.
@@ -55,26 +56,26 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 break;
             case 1:
                 // Handle presses on the Ad element
-                g1.d interstitialAd = BibleData.interstitialAd;
+                g1.d interstitialAd = BibleData.adLoader;
 
                 // Create ad request.
-                X_2 adBuilder = new X_2();
-                ((HashSet) adBuilder.g).add("B3EEABB8EE11C2BE770B684D95219ECB");
+                RequestConfigBuilder adBuilder = new RequestConfigBuilder();
+                ((HashSet) adBuilder.testDevices).add("B3EEABB8EE11C2BE770B684D95219ECB");
                 // The interstitial starts loading, and adFragment is shown whether or not the load
                 // succeeds. A RemoteException is only logged.
-                v0_2 adRequest = new v0_2(adBuilder);
+                AdRequestConfig adRequest = new AdRequestConfig(adBuilder);
 
                 // Begin loading your interstitial.
                 Context adContext = interstitialAd.a;
                 J9.a(adContext);
-                if((Boolean) ja.a.r() && (Boolean) m1.q_2.e.c.a(J9.tc)){
-                    q1.b_2.b.execute(new w1_2(interstitialAd, 9, adRequest));
+                if((Boolean) ja.a.r() && (Boolean) ClientSettings.instance.flags.getValue(J9.tc)){
+                    AdExecutors.background.execute(new AdLoadTask(interstitialAd, 9, adRequest));
                 }
                 else{
                     try {
-                        interstitialAd.b.a0(R0.a(adContext, adRequest));
+                        interstitialAd.b.a0(AdRequestFactory.create(adContext, adRequest));
                     } catch (RemoteException e) {
-                        q1.i_2.f("Failed to load ad.", e);
+                        AdLog.warn("Failed to load ad.", e);
                     }
                 }
 
@@ -98,7 +99,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Default URL with its query string
-                String newURL1 = mainActivity.q(2131886341) + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                String newURL1 = mainActivity.q(2131886341) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
                 // The last-post link replaces the default only when both flags are on (both
                 // default true) and the stored link is not empty.
                 if(HomeFragment.appPrefs.getBoolean("displayMusicSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
@@ -108,10 +109,10 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                         // Only "/?" counts as an existing query string. For example, ".../?p=5"
                         // becomes ".../?p=5&" + query, while any other link gets "?" + query.
                         if(redirectLink.contains("/?")){
-                            newURL1 = redirectLink + "&" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                            newURL1 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
                         }
                         else{
-                            newURL1 = redirectLink + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                            newURL1 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
                         }
                     }
                 }
@@ -136,16 +137,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Default URL with its query string
-                String newURL2 = mainActivity.q(2131886131) + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                String newURL2 = mainActivity.q(2131886131) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
                 if(HomeFragment.appPrefs.getBoolean("displayArticlesSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
                     String redirectLink = HomeFragment.appPrefs.getString("articlesSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
                         if(redirectLink.contains("/?")){
-                            newURL2 = redirectLink + "&" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                            newURL2 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
                         }
                         else{
-                            newURL2 = redirectLink + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                            newURL2 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
                         }
                     }
                 }
@@ -170,16 +171,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Default URL with its query string
-                String newURL3 = mainActivity.q(2131886230) + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                String newURL3 = mainActivity.q(2131886230) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
                 if(HomeFragment.appPrefs.getBoolean("displayLyricsSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
                     String redirectLink = HomeFragment.appPrefs.getString("lyricsSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
                         if(redirectLink.contains("/?")){
-                            newURL3 = redirectLink + "&" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                            newURL3 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
                         }
                         else{
-                            newURL3 = redirectLink + "?" + ((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                            newURL3 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
                         }
                     }
                 }
@@ -257,7 +258,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 // With plainHomePageLink set, the link opens without a query and with FALSE,
                 // whatever the value of deferNotificationClearing.
                 if(HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
-                    String suffix = mainActivity.q(((mainActivity.useSecondaryQuery && !mainActivity.secondaryQueryBlocked) ? 2131886210 : 2131886209));
+                    String suffix = mainActivity.q(((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? 2131886210 : 2131886209));
 
                     //Adds query parameters to the home page link
                     String newURL = homePageFacebook + "?" + suffix;
@@ -289,7 +290,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
             f.g activityGlobal = mainActivity.k();
 
             if(activityGlobal != null){
-                androidx.fragment.app.I_2 fragmentManager = activityGlobal.m();
+                androidx.fragment.app.FragmentManager fragmentManager = activityGlobal.m();
 
                 androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                 fragmentTransaction.h(fragment);

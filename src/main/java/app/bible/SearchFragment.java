@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.tasks.TaskRunnable;
 import app.ui.HostActivity;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * Free-text search screen. The query, the results and the list scroll position are kept in fields
  * so w() can restore them when the view is rebuilt.
  */
-public class SearchFragment extends t_2 {
+public class SearchFragment extends Fragment {
 	public String savedBookName, savedVerseRef, savedQuery;
 	public EditText searchInput;
-	public BibleDatabase bibleDb;
+	public BibleDatabaseHelper bibleDb;
 	public ListView resultsList;
 	public ProgressDialog progressDialog;
 	public int savedListIndex, savedListTop;

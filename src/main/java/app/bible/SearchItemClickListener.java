@@ -59,7 +59,7 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
             // The background task is started before the database is closed and the search screen
             // is popped from the back stack.
             fragment.bibleDb.close();
-            activity.getScreens().popBackStack();
+            activity.m().popBackStack();
         }
         catch (Exception error) {
             String errorMessage = error.toString();

@@ -46,7 +46,7 @@ public final class SearchStateTask implements Runnable {
                 bundle.putString("item_category", "screen");
                 bundle.putString("item_name", "SearchFragment");
 
-                fragment.analytics.a("view_item", bundle);
+                fragment.analytics.logEvent("view_item", bundle);
             }
         }
     }

@@ -19,7 +19,7 @@ import app.tasks.TaskRunnable;
  * Screen with a seek bar for text size, started from textScale and applied later when pendingApply
  * is set.
  */
-public class TextSizeFragment extends androidx.fragment.app.t_2 {
+public class TextSizeFragment extends androidx.fragment.app.Fragment {
     public SharedPreferences prefs;
     public TextView sizeTitleText;
     public TextView sizeValueText;

@@ -35,7 +35,7 @@ import app.verse.FetchTask;
 /**
  * Shows the verse of the day, cached in preferences per day and fetched when the day changes.
  */
-public class VerseOfDayFragment extends androidx.fragment.app.t_2 {
+public class VerseOfDayFragment extends androidx.fragment.app.Fragment {
     public TextView verseView;
     public BibleData data;
     public SharedPreferences prefs;
@@ -117,7 +117,7 @@ public class VerseOfDayFragment extends androidx.fragment.app.t_2 {
             (copyButton=activity.findViewById(R.id.copyButton)).setVisibility(View.INVISIBLE);
             (dismissButton=activity.findViewById(R.id.dismissButton)).setOnClickListener(new ActionClickListener(4, this));
             dismissButton.setVisibility(View.INVISIBLE);
-            verseView.setTextSize(prefs.getInt("fontSize",activity.getApplicationContext().getResources().getInteger(R.integer.default_font_size)));
+            verseView.setTextSize(prefs.getInt("fontSize",activity.getApplicationContext().getResources().getInteger(R.integer.fontSizeDefault)));
             // Defaults to 0, which never matches a date, so the first run always fetches.
             int lastSavedDate=prefs.getInt("lastSavedDate",0);
             // yyyyMMdd digits as an int, so the same day always compares equal. == unboxes

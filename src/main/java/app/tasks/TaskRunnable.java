@@ -47,7 +47,7 @@ import executors.ThreadConfig;
 
 import futures.SettableResult;
 
-import inject.ValueSupplier;
+import app.supply.ValueSupplier;
 
 import jobs.TaskHolder;
 
@@ -192,7 +192,7 @@ public final class TaskRunnable implements Runnable {
             case 10: { // take the launch intent's "type" extra or the latest notification title of this app and handle it on the UI thread
                 HomeFragment self = (HomeFragment) target;
                 final VerseOfDayFragment verseFragment = (VerseOfDayFragment) payload;
-                BaseActivity activity = self.getActivity();
+                BaseActivity activity = self.k();
                 if (activity != null) {
                     // The notification branch is taken only when the intent has no extras at all.
                     // Extras without a "type" value cause nothing to be handled and leave the
@@ -273,7 +273,7 @@ public final class TaskRunnable implements Runnable {
                 self.textScale = self.prefs.getInt("fontSize",resources.getInteger(R.integer.fontSizeDefault));
                 if (self.pendingApply) {
                     // requireContext throws IllegalStateException if the fragment is not attached.
-                    self.analytics = FirebaseAnalytics.getInstance(self.requireContext());
+                    self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getBaseContext());
                 prefs.getBoolean("isGmsAvailable", true);
@@ -289,7 +289,7 @@ public final class TaskRunnable implements Runnable {
                 self.tracked = prefs.getBoolean("isGmsAvailable",true);
                 prefs.getBoolean("isHmsAvailable",false);
                 if (self.tracked) {
-                    self.analytics = FirebaseAnalytics.getInstance(self.requireContext());
+                    self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
                 break;
             }
@@ -320,10 +320,10 @@ public final class TaskRunnable implements Runnable {
                 self.scrollRestored = self.prefs.getBoolean("isGmsAvailable",true);
                 self.prefs.getBoolean("isHmsAvailable",false);
                 if (self.scrollRestored) {
-                    self.analytics = FirebaseAnalytics.getInstance(self.requireContext());
+                    self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
                 self.selectedBookSlot = 0;
-                self.bibleDb = new BibleDatabaseHelper(self.getContext());
+                self.bibleDb = new BibleDatabaseHelper(self.m());
                 self.bibleDb.initializeDatabase();
                 break;
             }
@@ -349,7 +349,7 @@ public final class TaskRunnable implements Runnable {
                 SearchFragment attached = self.fragment;
                 attached.progressDialog = dialog;
                 dialog.setTitle(R.string.dialog_titleD);
-                attached.progressDialog.setMessage(attached.getString(R.string.dialog_messageI));
+                attached.progressDialog.setMessage(attached.q(R.string.dialog_messageI));
                 attached.progressDialog.setCancelable(false);
                 attached.progressDialog.setIndeterminate(true);
                 // Style 0 is ProgressDialog.STYLE_SPINNER.
@@ -363,7 +363,7 @@ public final class TaskRunnable implements Runnable {
                 // 3 de 10". The progress dialog must already have been created by kind 16.
                 Integer[] pair = (Integer[]) payload;
                 listener.fragment.progressDialog.setMessage(
-                        listener.fragment.getString(R.string.progress_prefix)
+                        listener.fragment.q(R.string.progress_prefix)
                                 + ": " + pair[0].toString() + " de " + pair[1].toString());
                 break;
             }

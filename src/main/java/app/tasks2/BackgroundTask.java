@@ -10,7 +10,6 @@ import app.transport.TransportEvent;
 import app.transport.TransportTarget;
 
 import app.common.ArmLogger;
-import app.common.ErrorRunnable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,13 +26,14 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.AnalyticsLoggerImpl;
 import app.backend.Backend;
 import app.backend.impl.DefaultBackend;
-import app.base.BaseActivity;
+import support.BaseActivity;
 import app.bible.BibleData;
 import app.bible.ChapterFragment;
 import app.bible.HomeFragment;
 import app.bible.ReaderInitTask;
 import app.bible.ToastExceptionRunnable;
 import app.bible.ToastJsonExceptionRunnable;
+import app.bible.VerseOfDayFragment;
 import app.config.ConfigActivator;
 import app.config.model.ConfigSnapshot;
 import app.messaging.IntentTask;
@@ -86,35 +86,35 @@ public final class BackgroundTask implements Runnable {
 
             try {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty("User-Agent", fragment.getResString(2131886413));
+                connection.setRequestProperty("User-Agent", fragment.q(2131886413));
                 connection.setRequestMethod("GET");
                 connection.connect();
                 // On a non-200 response all four flags stay false, but the result below is still
                 // built and posted.
                 if (connection.getResponseCode() != 200) {
-                    BaseActivity activity = fragment.getHostActivity();
+                    BaseActivity activity = fragment.k();
                     if (activity != null) {
                         activity.runOnUiThread(new androidx.activity.d(activity, 1));
                     }
                 } else {
                     BufferedInputStream stream = new BufferedInputStream(connection.getInputStream());
                     fragment.adManager.getClass();
-                    String body = yu.a(stream);
+                    String body = VerseOfDayFragment.readStream(stream);
 
                     try {
                         JSONObject json = new JSONObject(body);
                         // All four dates are read before any comparison, so a missing key throws
                         // before any stored date is changed.
-                        String articlesDate = json.getString(fragment.getResString(2131886129));
-                        String musicDate = json.getString(fragment.getResString(2131886339));
-                        String lyricsDate = json.getString(fragment.getResString(2131886229));
-                        String helpDate = json.getString(fragment.getResString(2131886207));
+                        String articlesDate = json.getString(fragment.q(2131886129));
+                        String musicDate = json.getString(fragment.q(2131886339));
+                        String lyricsDate = json.getString(fragment.q(2131886229));
+                        String helpDate = json.getString(fragment.q(2131886207));
                         // The fallback date applies when nothing is stored yet, so a first run
                         // reports a site as changed unless the server sends that same date.
-                        String savedArticlesDate = HomeFragment.prefs.getString("lastUpdatedArticlesSites", "2019-07-01");
-                        String savedMusicDate = HomeFragment.prefs.getString("lastUpdatedMusicSite", "2019-07-01");
-                        String savedLyricsDate = HomeFragment.prefs.getString("lastUpdatedLyricsSite", "2019-07-01");
-                        String savedHelpDate = HomeFragment.prefs.getString("lastUpdatedHelpAndSupportSite", "2019-07-01");
+                        String savedArticlesDate = HomeFragment.appPrefs.getString("lastUpdatedArticlesSites", "2019-07-01");
+                        String savedMusicDate = HomeFragment.appPrefs.getString("lastUpdatedMusicSite", "2019-07-01");
+                        String savedLyricsDate = HomeFragment.appPrefs.getString("lastUpdatedLyricsSite", "2019-07-01");
+                        String savedHelpDate = HomeFragment.appPrefs.getString("lastUpdatedHelpAndSupportSite", "2019-07-01");
                         // Each new date is committed at once, so a change is reported only once
                         // and the next run sees it as unchanged.
                         if (!articlesDate.equals(savedArticlesDate)) {
@@ -143,26 +143,26 @@ public final class BackgroundTask implements Runnable {
                     } catch (JSONException e) {
                         System.out.println("Error: " + e.getMessage());
                         e.printStackTrace();
-                        Activity activity = fragment.getHostActivity();
+                        Activity activity = fragment.k();
                         if (activity != null) {
-                            activity.runOnUiThread(new ErrorRunnable(activity, 20, e));
+                            activity.runOnUiThread(new ToastJsonExceptionRunnable((f.g) activity, e, 20));
                         }
                     }
                 }
             } catch (Exception e) {
                 System.out.println("Error conectando: " + e.getMessage());
                 e.printStackTrace();
-                BaseActivity activity = fragment.getHostActivity();
+                BaseActivity activity = fragment.k();
                 if (activity != null) {
-                    activity.runOnUiThread(new ToastExceptionRunnable(activity, e, 0));
+                    activity.runOnUiThread(new ToastExceptionRunnable((f.g) activity, e, 0));
                 }
             }
         } catch (Exception e) {
             System.out.println("Error: " + e.getMessage());
             e.printStackTrace();
-            BaseActivity activity = fragment.getHostActivity();
+            BaseActivity activity = fragment.k();
             if (activity != null) {
-                activity.runOnUiThread(new ToastExceptionRunnable(activity, e, 1));
+                activity.runOnUiThread(new ToastExceptionRunnable((f.g) activity, e, 1));
             }
         }
 
@@ -175,15 +175,15 @@ public final class BackgroundTask implements Runnable {
             json.put("helpandsupportsiteupdated", helpUpdated);
         } catch (JSONException e) {
             e.printStackTrace();
-            BaseActivity activity = fragment.getHostActivity();
+            BaseActivity activity = fragment.k();
             if (activity != null) {
-                activity.runOnUiThread(new ToastJsonExceptionRunnable(activity, e, 0));
+                activity.runOnUiThread(new ToastJsonExceptionRunnable((f.g) activity, e, 0));
             }
         }
 
         // The payload date is stored and the UI task posted only while the fragment still has a
         // host activity.
-        Activity activity = fragment.getHostActivity();
+        Activity activity = fragment.k();
         if (activity != null) {
             fragment.prefsEditor.putString("lastSavedDateUpdatedSitesString", (String) this.payload);
             fragment.prefsEditor.commit();
@@ -358,14 +358,14 @@ public final class BackgroundTask implements Runnable {
                 boolean fromMirror = remoteConfig.getBoolean("downloadJSONFileFromMirrorSite", true);
                 if (fromMirror) {
                     // needsRefresh selects the -test.json file in both URL forms.
-                    sitesUrl = new URL(homeFragment.getResString(2131886224) + "latestsiteupdates" + homeFragment.getResString(2131886129) + (homeFragment.needsRefresh ? "-test.json" : ".json"));
+                    sitesUrl = new URL(homeFragment.q(2131886224) + "latestsiteupdates" + homeFragment.q(2131886129) + (homeFragment.needsRefresh ? "-test.json" : ".json"));
                 } else {
-                    sitesUrl = new URL(homeFragment.getResString(2131886131) + (homeFragment.needsRefresh ? "latestsiteupdates-test.json" : "latestsiteupdates.json"));
+                    sitesUrl = new URL(homeFragment.q(2131886131) + (homeFragment.needsRefresh ? "latestsiteupdates-test.json" : "latestsiteupdates.json"));
                 }
 
                 try {
                     HttpURLConnection sitesConnection = (HttpURLConnection)sitesUrl.openConnection();
-                    sitesConnection.setRequestProperty("User-Agent", homeFragment.getResString(2131886413));
+                    sitesConnection.setRequestProperty("User-Agent", homeFragment.q(2131886413));
                     sitesConnection.setRequestMethod("GET");
                     sitesConnection.connect();
                     int responseCode = sitesConnection.getResponseCode();
@@ -373,7 +373,7 @@ public final class BackgroundTask implements Runnable {
                         BufferedInputStream sitesStream = new BufferedInputStream(sitesConnection.getInputStream());
                         yu reader = homeFragment.adManager;
                         reader.getClass();
-                        String sitesBody = yu.a(sitesStream);
+                        String sitesBody = VerseOfDayFragment.readStream(sitesStream);
 
                         try {
                             // A one-element array so the task posted below, which runs the default
@@ -387,15 +387,15 @@ public final class BackgroundTask implements Runnable {
                             homeFragment.prefsEditor.putString("articlesOfTheDaysTitles", titles.toString());
                             homeFragment.prefsEditor.putString("articlesOfTheDaysLinks", links.toString());
                             homeFragment.prefsEditor.commit();
-                            Activity activity = homeFragment.getHostActivity();
+                            Activity activity = homeFragment.k();
                             if (activity != null) {
                                 activity.runOnUiThread(new BackgroundTask(homeFragment, remoteConfig, changed, 7));
                             }
 
                             // A missing site object throws JSONException, which skips the
                             // remaining sites and the refresh, while earlier commits stay.
-                            String date = sites.getJSONObject(homeFragment.getResString(2131886129)).getString("date");
-                            String savedDate = HomeFragment.prefs.getString("lastUpdatedArticlesSites", "2019-07-01");
+                            String date = sites.getJSONObject(homeFragment.q(2131886129)).getString("date");
+                            String savedDate = HomeFragment.appPrefs.getString("lastUpdatedArticlesSites", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedArticlesSites", date);
                                 homeFragment.prefsEditor.putBoolean("articlesSiteUnread", true);
@@ -406,15 +406,15 @@ public final class BackgroundTask implements Runnable {
                             // While this remote flag is on, the title and link are rewritten and
                             // the flag set on every run, even when nothing changed.
                             if (remoteConfig.getBoolean("displayArticlesSiteLastPostTitleFromRemoteConfig", true)) {
-                                JSONObject site = sites.getJSONObject(homeFragment.getResString(2131886129));
+                                JSONObject site = sites.getJSONObject(homeFragment.q(2131886129));
                                 homeFragment.prefsEditor.putString("articlesSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("articlesSiteLastPostLink", site.getString("link"));
                                 homeFragment.prefsEditor.commit();
                                 changed[0] = true;
                             }
 
-                            date = sites.getJSONObject(homeFragment.getResString(2131886339)).getString("date");
-                            savedDate = HomeFragment.prefs.getString("lastUpdatedMusicSite", "2019-07-01");
+                            date = sites.getJSONObject(homeFragment.q(2131886339)).getString("date");
+                            savedDate = HomeFragment.appPrefs.getString("lastUpdatedMusicSite", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedMusicSite", date);
                                 homeFragment.prefsEditor.putBoolean("musicSiteUnread", true);
@@ -423,15 +423,15 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             if (remoteConfig.getBoolean("displayMusicSiteLastPostTitleFromRemoteConfig", true)) {
-                                JSONObject site = sites.getJSONObject(homeFragment.getResString(2131886339));
+                                JSONObject site = sites.getJSONObject(homeFragment.q(2131886339));
                                 homeFragment.prefsEditor.putString("musicSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("musicSiteLastPostLink", site.getString("link"));
                                 homeFragment.prefsEditor.commit();
                                 changed[0] = true;
                             }
 
-                            date = sites.getJSONObject(homeFragment.getResString(2131886229)).getString("date");
-                            savedDate = HomeFragment.prefs.getString("lastUpdatedLyricsSite", "2019-07-01");
+                            date = sites.getJSONObject(homeFragment.q(2131886229)).getString("date");
+                            savedDate = HomeFragment.appPrefs.getString("lastUpdatedLyricsSite", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedLyricsSite", date);
                                 homeFragment.prefsEditor.putBoolean("lyricsSiteUnread", true);
@@ -440,7 +440,7 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             if (remoteConfig.getBoolean("displayLyricsSiteLastPostTitleFromRemoteConfig", true)) {
-                                JSONObject site = sites.getJSONObject(homeFragment.getResString(2131886229));
+                                JSONObject site = sites.getJSONObject(homeFragment.q(2131886229));
                                 homeFragment.prefsEditor.putString("lyricsSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("lyricsSiteLastPostLink", site.getString("link"));
                                 homeFragment.prefsEditor.commit();
@@ -448,8 +448,8 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             // The help site has only a date check and no title step.
-                            date = sites.getJSONObject(homeFragment.getResString(2131886207)).getString("date");
-                            savedDate = HomeFragment.prefs.getString("lastUpdatedHelpAndSupportSite", "2019-07-01");
+                            date = sites.getJSONObject(homeFragment.q(2131886207)).getString("date");
+                            savedDate = HomeFragment.appPrefs.getString("lastUpdatedHelpAndSupportSite", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedHelpAndSupportSite", date);
                                 homeFragment.prefsEditor.putBoolean("helpAndSupportSiteUnread", true);
@@ -465,7 +465,7 @@ public final class BackgroundTask implements Runnable {
                         } catch (JSONException e) {
                             System.out.println("Error: " + e.getMessage());
                             e.printStackTrace();
-                            hostActivity.runOnUiThread(new ToastJsonExceptionRunnable(hostActivity, e, 1));
+                            hostActivity.runOnUiThread(new ToastJsonExceptionRunnable((f.g) hostActivity, e, 1));
                         }
                     } else {
                         // A non-200 response is only logged; nothing stored is changed apart from
@@ -475,12 +475,12 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception e) {
                     System.out.println("Error conectando: " + e.getMessage());
                     e.printStackTrace();
-                    hostActivity.runOnUiThread(new ToastExceptionRunnable(hostActivity, e, 2));
+                    hostActivity.runOnUiThread(new ToastExceptionRunnable((f.g) hostActivity, e, 2));
                 }
             } catch (Exception e) {
                 System.out.println("Error: " + e.getMessage());
                 e.printStackTrace();
-                hostActivity.runOnUiThread(new ToastExceptionRunnable(hostActivity, e, 3));
+                hostActivity.runOnUiThread(new ToastExceptionRunnable((f.g) hostActivity, e, 3));
             }
 
             // Recorded after success and after every failure alike, so a failed fetch still counts

@@ -13,12 +13,12 @@ import android.view.ViewPropertyAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import adlog.AdLog;
+import adutil.AdLog;
 import async.Promise;
 import app.bible.ChapterFragment;
 import app.bible.HomeFragment;
 import app.bible.InterstitialAdCallback;
-import bible.InterstitialAds;
+import app.bible.BibleData;
 import com.google.android.gms.internal.ads.Oe;
 import com.google.android.gms.internal.ads.Y7;
 import com.google.android.gms.internal.ads.da;
@@ -326,7 +326,7 @@ public final class TaskRunner implements Runnable {
                         } else {
                             roomdb.DatabaseHost gDatabase = invalidationObserver.database;
                             if (!gDatabase.walEnabled) {
-                                invalidatedTables = docInvalidationTrackerList.queryInvalidatedTableIds();
+                                invalidatedTables = queryInvalidatedTableIds();
                             } else {
                                 sqlite.DatabaseConnection writableTransaction = gDatabase.openHelper.getWritableDatabase();
                                 // With WAL enabled, the read and the cleanup happen inside one
@@ -335,7 +335,7 @@ public final class TaskRunner implements Runnable {
                                 writableTransaction.beginTransaction();
 
                                 try {
-                                    invalidatedTables = docInvalidationTrackerList.queryInvalidatedTableIds();
+                                    invalidatedTables = queryInvalidatedTableIds();
                                     writableTransaction.setTransactionSuccessful();
                                 } finally {
                                     writableTransaction.endTransaction();
@@ -420,18 +420,18 @@ public final class TaskRunner implements Runnable {
                 // The even kinds 14, 16 and 18 reach the callback through the wrapper's d field.
                 // Kinds 15 and 17 and the default take target as the callback itself.
                 InterstitialAdCallback adCallback = (InterstitialAdCallback)((com.google.ads.mediation.d)target).d;
-                InterstitialAds interstitialInstance = (InterstitialAds)adCallback.owner;
+                BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.requestSearchInterstitial(b);
+                interstitialInstance.attach(b);
                 return;
             }
             case 15: {
                 // Interstitial Search
                 Log.v("Interstitial Ad", "Requesting new Search interstitial.");
                 InterstitialAdCallback adCallback = ((InterstitialAdCallback)target);
-                InterstitialAds interstitialInstance = (InterstitialAds)adCallback.owner;
+                BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.requestSearchInterstitial(b);
+                interstitialInstance.attach(b);
                 return;
             }
             case 16: {
@@ -439,18 +439,18 @@ public final class TaskRunner implements Runnable {
                 // InterstitialBooks
                 Log.v("Interstitial Ad", "Requesting new Book selector interstitial.");
                 InterstitialAdCallback adCallback = (InterstitialAdCallback)((com.google.ads.mediation.d)target).d;
-                InterstitialAds interstitialInstance = (InterstitialAds)adCallback.owner;
+                BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.requestBookSelectorInterstitial(b);
+                interstitialInstance.load(b);
                 return;
             }
             case 17: {
                 // InterstitialBooks
                 Log.v("Interstitial Ad", "Requesting new Book selector interstitial.");
                 InterstitialAdCallback adCallback = ((InterstitialAdCallback)target);
-                InterstitialAds interstitialInstance = (InterstitialAds)adCallback.owner;
+                BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.requestBookSelectorInterstitial(b);
+                interstitialInstance.load(b);
                 return;
             }
             case 18: {
@@ -458,9 +458,9 @@ public final class TaskRunner implements Runnable {
                 // Interstitial Arrows
                 Log.v("Interstitial Ad", "Requesting new NavigationArrows interstitial.");
                 InterstitialAdCallback adCallback = (InterstitialAdCallback)((com.google.ads.mediation.d)target).d;
-                InterstitialAds interstitialInstance = (InterstitialAds)adCallback.owner;
+                BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.requestNavigationArrowsInterstitial(b);
+                interstitialInstance.start(b);
                 return;
             }
             // Every kind not listed above lands here, including any value above 18 or below 0.
@@ -468,9 +468,9 @@ public final class TaskRunner implements Runnable {
                 // Interstitial Arrows
                 Log.v("Interstitial Ad", "Requesting new NavigationArrows interstitial.");
                 InterstitialAdCallback adCallback = ((InterstitialAdCallback)target);
-                InterstitialAds interstitialInstance = (InterstitialAds)adCallback.owner;
+                BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.requestNavigationArrowsInterstitial(b);
+                interstitialInstance.start(b);
                 return;
             }
         }

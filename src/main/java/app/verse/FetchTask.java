@@ -1,17 +1,17 @@
 package app.verse;
 
-import app.common.DeferredAction;
+import app.actions.DeferredAction;
 
 import app.search.SearchParams;
 
-import app.bible.SearchTask;
-import app.bible.SearchterBiblePlugin;
+import app.bible.SearchFragment;
+import app.bible.SearchKeyListener;
 import app.bible.SerialCodec;
 import app.bible.VerseOfDayFragment;
 
 import app.tasks.TaskRunnable;
 
-import app.ui.LayoutListener;
+import app.layout.LayoutListener;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -85,9 +85,9 @@ public final class FetchTask extends AsyncTask {
         Cursor queryCursor = ((Cursor[]) args)[0];
         int cursorCount = queryCursor.getCount();
 
-        SearchterBiblePlugin searchterBiblePlugin = (SearchterBiblePlugin) this.target;
+        SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
 
-        SearchTask searchTask = searchterBiblePlugin.searchTask;
+        SearchFragment searchTask = searchterBiblePlugin.fragment;
         while (queryCursor.moveToNext() == true) {
           // Columns 4, 1, 2 and 3 make the label text, and the integer columns 0, 1 and 2 make the
           // code; for example 1, 3 and 16 give the code "1-3-16".
@@ -254,8 +254,8 @@ public final class FetchTask extends AsyncTask {
     
         return;
       default:
-        SearchterBiblePlugin searchterBiblePlugin = (SearchterBiblePlugin) this.target;
-        SearchTask searchTask = searchterBiblePlugin.searchTask;
+        SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
+        SearchFragment searchTask = searchterBiblePlugin.fragment;
         searchTask.progressDialog.cancel();
         return;
       case 1:
@@ -292,7 +292,7 @@ public final class FetchTask extends AsyncTask {
   public void onProgressUpdate(Object[] object) {
     switch (mode) {
       case 2:
-        SearchterBiblePlugin searchterBiblePlugin = (SearchterBiblePlugin) this.target;
+        SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
         TaskRunnable taskRunnable = new TaskRunnable(this, 17, ((Integer[]) object));
         searchterBiblePlugin.activity.runOnUiThread(taskRunnable);
         return;

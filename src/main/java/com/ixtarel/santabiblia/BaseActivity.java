@@ -27,7 +27,7 @@ import appcompat.ActionBarDelegate;
 import appcompat.AppCompatSavedStateProvider;
 import appcompat.BookSelectorFragment;
 
-import bible.BibleData;
+import app.bible.BibleData;
 import app.bible.HomeFragment;
 import app.bible.VerseOfDayFragment;
 
@@ -36,7 +36,7 @@ import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.ja;
 import com.google.android.gms.internal.ads.yu;
 
-import compat.DeferredAction;
+import app.actions.DeferredAction;
 
 import f.g;
 
@@ -78,7 +78,7 @@ public class BaseActivity extends g {
         Log.d("Startup debug", "Menu onCreate 2");
         // Background startup work
         (new Thread(new DeferredAction(16, this))).start();
-        BibleData bibleDataManager = BibleData.instance;
+        BibleData bibleDataManager = BibleData.current;
         // Built from the static instance, which is the first BaseActivity ever constructed and not
         // necessarily this one.
         yu interstitialManager = new yu(instance);
@@ -220,7 +220,7 @@ public class BaseActivity extends g {
                         Log.d("notif debug: ", "Base activity will open add");
                         yu adManager = new yu(
                                 this);
-                        adManager.d(
+                        adManager.openArticleOfTheDay(
                                 preferences.getBoolean("openLinksInApp",
                                         true),
                                 preferences.getBoolean("retrieveUpatedSitesFromServer",

@@ -14,11 +14,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import app.bible.BibleDatabaseHelper;
+
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
 public class BookActivity extends k {
-	private static BibleDatabase database;
+	private static BibleDatabaseHelper database;
 	private int bookId;
 	ArrayList<String> chapterTitles;
 	private String bookName;
@@ -33,10 +35,10 @@ public class BookActivity extends k {
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
 
-		database = new BibleDatabase(this.i());
+		database = new BibleDatabaseHelper(this.i());
 
 		try {
-			database.open();
+			database.initializeDatabase();
 		} catch (SQLException e) {
 			throw e;
 		}

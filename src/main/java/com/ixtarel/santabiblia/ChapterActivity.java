@@ -23,6 +23,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import app.bible.BibleDatabaseHelper;
+
 /**
  * Shows one chapter's verses and pages between chapters of the same book. Every chapter load also
  * counts toward showing an interstitial ad.
@@ -33,7 +35,7 @@ public class ChapterActivity extends k {
 	String currentHtml;
 	private int bookId;
 	private int chapterNumber;
-	private static BibleDatabase database;
+	private static BibleDatabaseHelper database;
 	private int chapterCount;
 	private Context context;
 	private AdView adView;
@@ -94,7 +96,7 @@ public class ChapterActivity extends k {
 		// Clear first, or the new chapter would be appended after the old one.
 		this.textView.setText("");
 
-		Cursor verses = database.getVerses(bookID, chapterID);
+		Cursor verses = database.queryVerses(bookID, chapterID);
 
 		while (verses.moveToNext()) {
 			// Column 2 equal to 0 marks a verse, with its number in column 0 and its text in
@@ -209,10 +211,10 @@ public class ChapterActivity extends k {
 		Bundle args = this.g();
 
 		// The views and the database have to be in place before loadVerses below.
-		database = new BibleDatabase(context);
+		database = new BibleDatabaseHelper(context);
 
 		try {
-			database.open();
+			database.initializeDatabase();
 		} catch (SQLException e) {
 			throw e;
 		}

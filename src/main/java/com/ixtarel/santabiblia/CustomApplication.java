@@ -5,7 +5,7 @@ import android.util.Log;
 
 import ads.AdUnitHolder;
 
-import bible.BibleData;
+import app.bible.BibleData;
 import app.bible.CrashHandler;
 
 public class CustomApplication extends Application {
@@ -21,7 +21,7 @@ public class CustomApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new
                 CrashHandler(CustomApplication.this));
 
-        adManager = BibleData.instance;
+        adManager = BibleData.current;
         adManager.attach(this);
         adManager.load(this);
         adManager.start(this);

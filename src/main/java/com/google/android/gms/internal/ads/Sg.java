@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.ads;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import app.bible.BrowserFragment;
+
+/** BrowserFragment's WebChromeClient: the load progress bar, hidden once the page is complete. */
+public final class Sg extends WebChromeClient {
+    public final BrowserFragment browser;
+
+    public Sg(BrowserFragment browser) {
+        this.browser = browser;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int progress) {
+        browser.loadProgress.setProgress(progress);
+        browser.loadProgress.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.internal.ads;
+
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ixtarel.santabiblia.R;
+
+import app.bible.BrowserFragment;
+
+/**
+ * BrowserFragment's WebViewClient: pageLoaded is true while a page loads; once loaded the button
+ * offers reload and the unread key passed in clearPendingNotification is cleared.
+ */
+public final class Vv extends WebViewClient {
+    public final BrowserFragment browser;
+
+    public Vv(BrowserFragment browser) {
+        this.browser = browser;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        browser.pageLoaded = true;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        browser.pageLoaded = false;
+        browser.reloadButton.setImageResource(R.drawable.ic_replay_white_24dp);
+        if (browser.clearNotificationFlag != null) {
+            PreferenceManager.getDefaultSharedPreferences(view.getContext().getApplicationContext()).edit()
+                    .putBoolean(browser.clearNotificationFlag, false).remove("clearPendingNotification").apply();
+        }
+    }
+}

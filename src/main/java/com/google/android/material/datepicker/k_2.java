@@ -1,0 +1,30 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import app.bible.ChapterFragment;
+
+import com.ixtarel.santabiblia.R;
+
+/**
+ * App logic (R8 placed it in this package). Kind 5, the only one: the reader's speech button
+ * starts or stops reading aloud and shows the matching icon.
+ */
+public final class k_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public k_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ChapterFragment reader = (ChapterFragment) target;
+        // toggleSpeech reads the flag as the wanted state.
+        reader.speechStopped = !reader.speechStopped;
+        reader.fab.setImageResource(reader.speechStopped ? R.drawable.play : android.R.drawable.ic_media_pause);
+        reader.toggleSpeech();
+    }
+}

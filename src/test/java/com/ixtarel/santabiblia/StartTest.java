@@ -1,0 +1,38 @@
+package com.ixtarel.santabiblia;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bible.HomeFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void startShowsTheHomeMenu() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CustomApplication);
+        assertTrue(activity.m().findFragmentById(R.id.frameContainer) instanceof HomeFragment);
+        assertEquals(activity.getString(R.string.app_name),
+                ((TextView) activity.findViewById(R.id.tvHeader)).getText().toString());
+        ListView list = activity.findViewById(android.R.id.list);
+        String[] titles = activity.getResources().getStringArray(R.array.home_menu_titles);
+        assertEquals(12, list.getAdapter().getCount());
+        for (int i = 0; i < 8; i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.menu_item_title);
+            assertTrue(title.getText().toString().startsWith(titles[i]));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's SynchronizationGuard.
+package app.sync;
+
+public interface CriticalSection {
+}
