@@ -1,8 +1,5 @@
 package com.ixtarel.santabiblia;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,10 +8,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import webserver.WebServer;
 
 /** Starts the app under Robolectric (its host here) and prints what the home screen shows. */
 public class AppLauncher {
@@ -28,9 +22,7 @@ public class AppLauncher {
     public static class Launch {
         @Test
         public void start() {
-            WebServer.start();
-            BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-            shadowOf(getMainLooper()).idle();
+            BaseActivity activity = TestApp.start();
             System.out.println("Title: " + ((TextView) activity.findViewById(R.id.tvHeader)).getText());
             ListView list = activity.findViewById(android.R.id.list);
             ListAdapter adapter = list.getAdapter();

@@ -1,16 +1,13 @@
 package com.ixtarel.santabiblia;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,8 +17,7 @@ import app.bible.HomeFragment;
 public class StartTest {
     @Test
     public void startShowsTheHomeMenu() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        BaseActivity activity = TestApp.start();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof CustomApplication);
         assertTrue(activity.m().findFragmentById(R.id.frameContainer) instanceof HomeFragment);
