@@ -26,9 +26,10 @@ public class StartTest {
         ListView list = activity.findViewById(android.R.id.list);
         String[] titles = activity.getResources().getStringArray(R.array.home_menu_titles);
         assertEquals(12, list.getAdapter().getCount());
-        for (int i = 0; i < 8; i++) {
+        // Rows 2-4 and 6 show the sites' last titles instead; 9-11 are blank.
+        for (int i : new int[]{0, 1, 5, 7}) {
             TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.menu_item_title);
-            assertTrue(title.getText().toString().startsWith(titles[i]));
+            assertEquals(titles[i], title.getText().toString());
         }
     }
 }
