@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")/../.."
 mkdir -p target
-rm -f target/webserver.jks target/webserver-trust.jks target/webserver.crt
+[ -f target/webserver-trust.jks ] && exit 0
 SAN=$(awk '$1 == "127.0.0.1" && $2 ~ /\.example$/ { printf "%sdns:%s", s, $2; s = "," }' stubs/webserver/hosts)
 keytool -genkeypair -alias webserver -keyalg RSA -keysize 2048 -validity 3650 -dname CN=updates.example \
   -ext "SAN=$SAN" -keystore target/webserver.jks -storepass changeit -keypass changeit
