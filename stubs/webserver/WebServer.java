@@ -105,17 +105,16 @@ public final class WebServer {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getQuery();
             byte[] body = null;
-            if (host.equals(VERSE_HOST) && path.equals("/api/votd.json")) {
+            Path root = dataRoot.normalize();
+            Path site = root.resolve(host).normalize();
+            Path file = site.resolve(path.substring(1)).normalize();
+            // A file in the data folder wins over the computed verse answers (a test's malformed answer).
+            if (root.equals(site.getParent()) && file.startsWith(site) && Files.isRegularFile(file)) {
+                body = Files.readAllBytes(file);
+            } else if (host.equals(VERSE_HOST) && path.equals("/api/votd.json")) {
                 body = verseObject();
             } else if (host.equals(VERSE_HOST) && path.equals("/votd.php")) {
                 body = verseArray(query);
-            } else {
-                Path root = dataRoot.normalize();
-                Path site = root.resolve(host).normalize();
-                Path file = site.resolve(path.substring(1)).normalize();
-                if (root.equals(site.getParent()) && file.startsWith(site) && Files.isRegularFile(file)) {
-                    body = Files.readAllBytes(file);
-                }
             }
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);

@@ -55,7 +55,8 @@ public class FragmentManager {
             if (t.replace) {
                 for (Fragment f : new ArrayList<>(added)) {
                     if (f.container == t.container) {
-                        remove(f);
+                        // On the back stack it stays created; only its view goes.
+                        remove(f, t.back ? 1 : -1);
                         t.removed.add(f);
                     }
                 }
@@ -71,7 +72,7 @@ public class FragmentManager {
         if (backStack.isEmpty()) return false;
         a_2 t = backStack.remove(backStack.size() - 1);
         for (Fragment f : new ArrayList<>(added)) {
-            if (f.container == t.container) remove(f);
+            if (f.container == t.container) remove(f, -1);
         }
         for (Fragment f : t.removed) add(f, t.container);
         return true;
@@ -83,8 +84,10 @@ public class FragmentManager {
         f.container = container;
         f.added = true;
         added.add(f);
-        f.u = 1;
-        f.z(null);
+        if (f.u < 1) {
+            f.u = 1;
+            f.z(null);
+        }
         View view = f.Z = f.B(y.getLayoutInflater(), parent);
         f.u = 2;
         if (view != null) {
@@ -97,8 +100,8 @@ public class FragmentManager {
         if (f.V) y.invalidateOptionsMenu();
     }
 
-    void remove(Fragment f) {
-        move(f, -1);
+    void remove(Fragment f, int to) {
+        move(f, to);
         added.remove(f);
         f.added = false;
         if (f.V) y.invalidateOptionsMenu();
@@ -122,9 +125,12 @@ public class FragmentManager {
             f.L();
         }
         if (to < 4 && f.u == 4) {
-            f.u = -1;
+            f.u = 1;
             f.D();
             if (f.Z != null && f.Z.getParent() != null) ((ViewGroup) f.Z.getParent()).removeView(f.Z);
+        }
+        if (to < 1 && f.u == 1) {
+            f.u = -1;
             f.C();
         }
     }

@@ -31,13 +31,13 @@ public final class SearchResultTask implements Runnable, View.OnClickListener {
             return;
         }
         if (bookID != 0) {
-            Button chapterButton = activity.findViewById(R.id.readChapterButton);
+            Button chapterButton = owner.Z.findViewById(R.id.readChapterButton);
             chapterButton.setOnClickListener(this);
             chapterButton.setVisibility(View.VISIBLE);
         }
         String article = owner.prefs.getString("versicleOfTheDayArticle", "");
         if (!article.isEmpty()) {
-            Button articleButton = activity.findViewById(R.id.articleButton);
+            Button articleButton = owner.Z.findViewById(R.id.articleButton);
             articleButton.setOnClickListener(new LinkOpenListener(owner, activity, article));
             articleButton.setVisibility(View.VISIBLE);
         }

@@ -82,7 +82,7 @@ public final class FetchTask extends AsyncTask {
         return URL + "#" + query;
 
       default:
-        Cursor queryCursor = ((Cursor[]) args)[0];
+        Cursor queryCursor = (Cursor) args[0];
         int cursorCount = queryCursor.getCount();
 
         SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
@@ -128,7 +128,7 @@ public final class FetchTask extends AsyncTask {
         VerseOfDayFragment verseOfDayFragment = (VerseOfDayFragment) this.target;
         String verseObtained = new String("");
         String versicleOfTheDayArticle = new String("");
-        String VOD_BIBLIA_WS = ((String[]) args)[0];
+        String VOD_BIBLIA_WS = (String) args[0];
         boolean error = true;
 
         URL api;

@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import app.bible.HomeFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,7 +14,10 @@ import org.robolectric.Robolectric;
 
 import webserver.WebServer;
 
-/** Starts the app as its host would: the manifest's application, BaseActivity and, once, the AdMobActivity it launches. */
+/**
+ * Starts the app as its host would: the manifest's application, BaseActivity and, once, the
+ * AdMobActivity it launches.
+ */
 public final class TestApp {
     public static BaseActivity start() {
         return start(null);
@@ -25,7 +31,15 @@ public final class TestApp {
             Robolectric.buildActivity(AdMobActivity.class, next).setup();
         }
         idle();
+        // The first copy of the database must end inside the test that started it.
+        waitFor(() -> !HomeFragment.progressDialog.isShowing());
         return activity;
+    }
+
+    /** Waits until the verse of the day has looked up its book, the last of its background work. */
+    public static void awaitVerseOfDay(BaseActivity activity) {
+        waitFor(() -> activity.findViewById(R.id.readChapterButton) != null
+                && activity.findViewById(R.id.readChapterButton).getVisibility() == View.VISIBLE);
     }
 
     public static void idle() {
