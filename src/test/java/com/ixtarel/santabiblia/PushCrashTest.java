@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Pair;
 import android.widget.TextView;
 
@@ -118,6 +119,10 @@ public class PushCrashTest {
 
     @Test
     public void startingFromAVerseNotificationShowsTheVerseOfTheDay() {
+        // The app has run before: its database is there and up to date.
+        TestApp.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt("lastDataBaseVersion", app.getResources().getInteger(R.integer.databaseVersion)).commit();
         BaseActivity activity = TestApp.start(tap("vdd"));
         TestApp.waitFor(() -> activity.m().findFragmentById(R.id.frameContainer) instanceof VerseOfDayFragment);
         TestApp.awaitVerseOfDay(activity);
