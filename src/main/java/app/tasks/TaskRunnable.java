@@ -323,6 +323,8 @@ public final class TaskRunnable implements Runnable {
                     self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
                 self.selectedBookSlot = 0;
+                // w() may already have run without them: it puts the restored search on screen.
+                context.runOnUiThread(self::w);
                 self.bibleDb = new BibleDatabaseHelper(self.m());
                 self.bibleDb.initializeDatabase();
                 break;

@@ -60,5 +60,6 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+        idle();
     }
 }
