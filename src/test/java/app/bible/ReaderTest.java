@@ -74,6 +74,12 @@ public class ReaderTest {
         activity.onOptionsItemSelected(menu.findItem(id));
     }
 
+    /** Goes to the next chapter and waits for it: its load ends inside the test. */
+    void next(String expectedStart) {
+        press(R.id.action_next);
+        TestApp.waitFor(() -> text().startsWith(expectedStart));
+    }
+
     SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -110,12 +116,10 @@ public class ReaderTest {
     public void everyThirdChapterChangeShowsTheNavigationInterstitial() {
         openReader("1 " + GEN_1_1);
         AdInterstitial first = BibleData.navigationAd;
-        press(R.id.action_next);
-        press(R.id.action_next);
-        TestApp.idle();
+        next("1 Y FUERON acabados");
+        next("1 EMPERO la serpiente");
         assertSame(first, BibleData.navigationAd);
-        press(R.id.action_next);
-        TestApp.idle();
+        next("1 Y CONOCIÓ Adam");
         // Shown and dismissed: TaskRunner 18 has requested the next one.
         assertNotSame(first, BibleData.navigationAd);
     }
@@ -160,6 +164,7 @@ public class ReaderTest {
         assertTrue(engine.isStopped());
         TestApp.idle();
         assertEquals(32, engine.getSpokenTextList().size());
+        TestApp.waitFor(() -> text().startsWith("1 Y FUERON acabados"));
     }
 
     @Test
@@ -170,7 +175,7 @@ public class ReaderTest {
         TestApp.waitFor(() -> settings.prefsEditor != null);
         ((SeekBar) activity.findViewById(R.id.font_size_seekbar)).setProgress(30);
         activity.onBackPressed();
-        TestApp.idle();
+        TestApp.waitFor(() -> text().startsWith("1 " + GEN_1_1));
         TextView reader = activity.findViewById(R.id.reader);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, activity.getResources().getDisplayMetrics()),
                 reader.getTextSize(), 0.01);

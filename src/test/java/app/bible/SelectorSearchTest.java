@@ -118,12 +118,14 @@ public class SelectorSearchTest {
             assertTrue(row(results, i), row(results, i).matches("[1-3]?\\s?\\S+ \\d+:\\d+ .*"));
             assertTrue(row(results, i), row(results, i).toLowerCase().contains("amor"));
         }
+        String verse = row(results, 0).replaceFirst("^[1-3]?\\s?\\S+ \\d+:\\d+ ", "");
         String[] code = search.searchResultLabels.get(0).toString().split("-");
         String chapter = BibleData.current.bookNames[Integer.parseInt(code[0]) - 1] + " " + code[1];
         int shown = AdInterstitial.shown;
         tap(results, 0);
         assertEquals(shown + 1, AdInterstitial.shown);
-        TestApp.waitFor(() -> title().equals(chapter));
+        TestApp.waitFor(() -> title().equals(chapter)
+                && ((TextView) activity.findViewById(R.id.reader)).getText().toString().contains(verse));
     }
 
     @Test

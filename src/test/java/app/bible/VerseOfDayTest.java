@@ -121,6 +121,9 @@ public class VerseOfDayTest {
         String reference = today[0].substring(0, today[0].indexOf(':'));
         TestApp.waitFor(() -> reference.equals(String.valueOf(activity.getTitle())));
         assertTrue(activity.m().findFragmentById(R.id.frameContainer) instanceof ChapterFragment);
+        // The chapter's load ends inside the test (the served text may differ in case only).
+        TestApp.waitFor(() -> ((TextView) activity.findViewById(R.id.reader)).getText().toString()
+                .toLowerCase().contains(today[1].toLowerCase()));
     }
 
     @Test
