@@ -94,8 +94,7 @@ public class ReaderTest {
         assertEquals("Génesis 1", activity.getTitle().toString());
         assertEquals(1, prefs().getInt("chapter", 1));
 
-        press(R.id.action_next);
-        TestApp.waitFor(() -> text().startsWith("1 Y FUERON acabados"));
+        next("1 Y FUERON acabados");
         assertEquals("Génesis 2", activity.getTitle().toString());
         assertEquals(2, prefs().getInt("chapter", 0));
     }
