@@ -2,9 +2,9 @@
 """Builds the bundled Bible database from the SWORD module spaRV1909eb (Reina-Valera 1909,
 public domain; Debian packages sword-text-sparv and libsword-utils).
 
-Writes santabibliagratis.sqlite, zips it and splits the zip into src/main/res/raw/santabibliagratis_1..6.
-BibleDatabaseHelper.copyAndUnzipDatabase appends the parts in whole 1024-byte buffers, so parts
-1-5 are multiples of 1024 bytes and part 6 holds the rest. Run from the project root:
+Writes santabibliagratis.sqlite, zips it and splits the zip into src/main/res/raw/santabibliagratis_1..6,
+of nearly equal size; BibleDatabaseHelper.copyAndUnzipDatabase appends them in order. Run from the
+project root:
     python3 scripts/make_bible_db.py [work-dir]
 """
 import os, re, sqlite3, subprocess, sys, zipfile
@@ -89,7 +89,7 @@ def split_zip(db_path, zip_path, raw_dir, parts=6):
         entry = zipfile.ZipInfo('santabibliagratis.sqlite', (1980, 1, 1, 0, 0, 0))  # reproducible
         z.writestr(entry, open(db_path, 'rb').read(), zipfile.ZIP_DEFLATED, 9)
     data = open(zip_path, 'rb').read()
-    size = -(-len(data) // parts // 1024) * 1024  # parts 1-5: whole 1024-byte buffers
+    size = -(-len(data) // parts)
     assert 0 < len(data) - size * (parts - 1) <= size
     for i in range(parts):
         end = len(data) if i == parts - 1 else (i + 1) * size

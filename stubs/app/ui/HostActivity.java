@@ -1,6 +1,7 @@
-// Stand-in for androidx FragmentActivity: owns the FragmentManager (m()), moves its fragments with the activity's lifecycle, takes options menus from them and pops the back stack on Back.
+// Stand-in for androidx FragmentActivity: owns the FragmentManager (m()), moves its fragments with the activity's lifecycle, keeps them in its saved state, takes options menus from them and pops the back stack on Back.
 package app.ui;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -10,6 +11,18 @@ public class HostActivity extends support.BaseActivity {
     final FragmentManager fragments = new FragmentManager(this);
 
     public FragmentManager m() { return fragments; }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) fragments.restoreState(savedInstanceState.getBundle("fragments"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("fragments", fragments.saveState());
+    }
 
     @Override
     protected void onStart() {

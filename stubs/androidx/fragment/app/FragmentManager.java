@@ -1,6 +1,7 @@
-// Stand-in for androidx FragmentManager: runs a_2 transactions on the host's views, keeps the back stack, moves the added fragments with the host's lifecycle and asks them for options menus.
+// Stand-in for androidx FragmentManager: runs a_2 transactions on the host's views, keeps the back stack, moves the added fragments with the host's lifecycle, asks them for options menus, and saves and restores its fragments and back stack with the host's state.
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -143,6 +144,56 @@ public class FragmentManager {
             execPending();
         }
         for (Fragment f : new ArrayList<>(added)) move(f, to);
+    }
+
+    /** The added fragments and those the back stack brings back: class, container and arguments; then the back stack. */
+    public Bundle saveState() {
+        ArrayList<Fragment> known = new ArrayList<>(added);
+        for (a_2 t : backStack) {
+            for (Fragment f : t.removed) if (!known.contains(f)) known.add(f);
+        }
+        Bundle state = new Bundle();
+        state.putInt("added", added.size());
+        state.putInt("fragments", known.size());
+        for (int i = 0; i < known.size(); i++) {
+            state.putString("class" + i, known.get(i).getClass().getName());
+            state.putInt("container" + i, known.get(i).container);
+            state.putBundle("arguments" + i, known.get(i).z);
+        }
+        state.putInt("backStack", backStack.size());
+        for (int i = 0; i < backStack.size(); i++) {
+            int[] removed = new int[backStack.get(i).removed.size()];
+            for (int j = 0; j < removed.length; j++) removed[j] = known.indexOf(backStack.get(i).removed.get(j));
+            state.putInt("backStackContainer" + i, backStack.get(i).container);
+            state.putIntArray("removed" + i, removed);
+        }
+        return state;
+    }
+
+    /** New instances of the saved fragments: the added ones are added once the host starts. */
+    public void restoreState(Bundle state) {
+        ArrayList<Fragment> known = new ArrayList<>();
+        for (int i = 0; i < state.getInt("fragments"); i++) {
+            try {
+                Fragment f = (Fragment) Class.forName(state.getString("class" + i)).getDeclaredConstructor().newInstance();
+                f.z = state.getBundle("arguments" + i);
+                f.container = state.getInt("container" + i);
+                known.add(f);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; i < state.getInt("added"); i++) {
+            a_2 t = new a_2(this);
+            t.f(known.get(i).container, known.get(i), null, 1);
+            pending.add(t);
+        }
+        for (int i = 0; i < state.getInt("backStack"); i++) {
+            a_2 t = new a_2(this);
+            t.container = state.getInt("backStackContainer" + i);
+            for (int j : state.getIntArray("removed" + i)) t.removed.add(known.get(j));
+            backStack.add(t);
+        }
     }
 
     public boolean createMenu(Menu menu, MenuInflater inflater) {

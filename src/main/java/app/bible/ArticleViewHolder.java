@@ -68,9 +68,8 @@ public final class ArticleViewHolder extends ItemHolder implements View.OnClickL
         // link.
         String articleLink = (String) fragment.articleLinks.get(adapterPosition);
 
-        // Only the exact sequence "/?" counts as an existing query and gets "&"; any other link
-        // gets "?".
-        String urlSuffix = articleLink.contains("/?") ? "&" : "?";
+        // A link that already has a query gets "&"; any other link gets "?".
+        String urlSuffix = articleLink.contains("?") ? "&" : "?";
 
         // Only a device with HMS and without GMS gets ad_id_huawei; every other combination gets
         // ad_id.

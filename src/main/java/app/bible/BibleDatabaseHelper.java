@@ -118,9 +118,10 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper implements AutoC
 
             try {
                 // The loop ends when read returns -1 at the end of the resource, or on a read of
-                // zero bytes.
-                while (input.read(buffer) > 0){
-                    output.write(buffer);
+                // zero bytes. Only the bytes read are written.
+                int length;
+                while ((length = input.read(buffer)) > 0){
+                    output.write(buffer, 0, length);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -199,24 +200,28 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper implements AutoC
                     }
                 }
                 else{
-                    FileOutputStream fout = new FileOutputStream(location + ze.getName());
+                    try (FileOutputStream fout = new FileOutputStream(location + ze.getName())) {
+                        byte[] bufferAux = new byte[8192];
+                        int count;
 
-                    byte[] bufferAux = new byte[8192];
-                    int count;
+                        while((count = zis.read(bufferAux)) != -1){
+                            fout.write(bufferAux, 0, count);
+                        }
 
-                    while((count = zis.read(bufferAux)) != -1){
-                        fout.write(bufferAux, 0, count);
+                        // The entry is closed before getNextEntry moves on to the next one.
+                        zis.closeEntry();
                     }
-
-                    // The entry is closed before getNextEntry moves on to the next one.
-                    zis.closeEntry();
-                    fout.close();
                 }
             }
         } catch(Exception ex) {
             // Extraction failures are only logged. openDatabase still runs afterwards and fails if
             // the database file was not produced.
             Log.e("Decompress", "unzip", ex);
+        } finally {
+            // Closing the zip stream also closes the file stream under it.
+            if (zis != null) {
+                zis.close();
+            }
         }
 
         //Open the decompressed database

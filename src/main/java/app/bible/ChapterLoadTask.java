@@ -48,9 +48,10 @@ public final class ChapterLoadTask implements Runnable {
                 break;
             }
             case 0: {
+                Cursor c = null;
                 try {
                     // bookIndex is zero-based while the query takes bookIndex+1.
-                    Cursor c = owner.database.queryVerses(owner.bookIndex+1, owner.chapterNumber);
+                    c = owner.database.queryVerses(owner.bookIndex+1, owner.chapterNumber);
                     // One slot per row. Heading rows (column 2 non-zero) become <h2> in
                     // chapterHtml but still take a slot in verses.
                     owner.verses = new String[c.getCount()];
@@ -70,9 +71,12 @@ public final class ChapterLoadTask implements Runnable {
                             (owner.bookIndex < owner.p().getInteger(R.integer.newTestamentAbbRefCount)-1) ?
                                     ( owner.bookIndex ) : ( owner.bookIndex+1) );
                     owner.prefsEditor.commit();
-                    c.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
                 }
                 // Posted even when the query threw, so the display step shows whatever chapterHtml
                 // holds then.

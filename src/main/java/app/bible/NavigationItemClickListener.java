@@ -106,9 +106,9 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                     String redirectLink = HomeFragment.appPrefs.getString("musicSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
-                        // Only "/?" counts as an existing query string. For example, ".../?p=5"
+                        // A link with a query string gets "&" + query. For example, ".../?p=5"
                         // becomes ".../?p=5&" + query, while any other link gets "?" + query.
-                        if(redirectLink.contains("/?")){
+                        if(redirectLink.contains("?")){
                             newURL1 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
                         }
                         else{
@@ -142,7 +142,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                     String redirectLink = HomeFragment.appPrefs.getString("articlesSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
-                        if(redirectLink.contains("/?")){
+                        if(redirectLink.contains("?")){
                             newURL2 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
                         }
                         else{
@@ -176,7 +176,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                     String redirectLink = HomeFragment.appPrefs.getString("lyricsSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
-                        if(redirectLink.contains("/?")){
+                        if(redirectLink.contains("?")){
                             newURL3 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
                         }
                         else{

@@ -94,9 +94,12 @@ public class VerseOfDayFragment extends androidx.fragment.app.Fragment {
     }
     @Override
     public final void C() {
-        // database is set by DatabaseInitTask mode 0 on a background thread.
+        // database is set by DatabaseInitTask mode 0 on a background thread, and is still null
+        // when the fragment goes before that task has run.
         X=true;
-        database.close();
+        if (database!=null) {
+            database.close();
+        }
     }
     @Override
     public final void I() {

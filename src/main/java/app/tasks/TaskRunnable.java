@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
@@ -183,9 +184,10 @@ public final class TaskRunnable implements Runnable {
                 CustomApplication app = (CustomApplication) target;
                 app.getClass();
                 // Looper.prepare throws if this thread already has a looper, so this must not run
-                // on the main thread. Looper.loop blocks until the looper is quit, so run does not
-                // return before then.
+                // on the main thread. Looper.loop blocks until the looper is quit, once the long
+                // toast's 3.5 s are over, so run does not return before then.
                 Looper.prepare();
+                new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 3500);
                 Toast.makeText(app, (String) payload, Toast.LENGTH_LONG).show();
                 Looper.loop();
                 break;

@@ -376,8 +376,9 @@ public final class BackgroundTask implements Runnable {
                         String sitesBody = VerseOfDayFragment.readStream(sitesStream);
 
                         try {
-                            // A one-element array so the task posted below, which runs the default
-                            // case, can also set the flag.
+                            // A one-element array so the task run below, which runs the default
+                            // case, can also set the flag. It runs on this thread, so the flag is
+                            // set before the refresh check reads it.
                             boolean[] changed = new boolean[]{false};
                             JSONObject sites = new JSONObject(sitesBody);
                             JSONObject titles = sites.getJSONObject("articlesofthedaytitles");
@@ -389,7 +390,7 @@ public final class BackgroundTask implements Runnable {
                             homeFragment.prefsEditor.commit();
                             Activity activity = homeFragment.k();
                             if (activity != null) {
-                                activity.runOnUiThread(new BackgroundTask(homeFragment, remoteConfig, changed, 7));
+                                new BackgroundTask(homeFragment, remoteConfig, changed, 7).run();
                             }
 
                             // A missing site object throws JSONException, which skips the
@@ -493,7 +494,7 @@ public final class BackgroundTask implements Runnable {
             this.checkSiteUpdates();
             break;
         default:
-            // Reached by taskType 7, which case 5 posts, and by any other unmatched value;
+            // Reached by taskType 7, which case 5 runs, and by any other unmatched value;
             // callback must then be a boolean[].
             HomeFragment settingsFragment = (HomeFragment)this.owner;
             settingsFragment.getClass();

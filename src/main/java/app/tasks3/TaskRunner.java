@@ -360,9 +360,7 @@ public final class TaskRunner implements Runnable {
                             }
 
                             Map.Entry entry = (Map.Entry) observerIterator.next();
-                            // any registered observer ends in a NullPointerException
-                            ((roomdb.ObserverEntry) entry.getValue()).getClass();
-                            throw null;
+                            ((roomdb.ObserverEntry) entry.getValue()).notifyByTableInvalidStatus(invalidatedTables);
                         }
                     }
                 }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.a_2;
+
 import com.ixtarel.santabiblia.BaseActivity;
 import com.ixtarel.santabiblia.R;
 import com.ixtarel.santabiblia.TestApp;
@@ -148,6 +150,24 @@ public class VerseOfDayTest {
         assertEquals(activity.getString(R.string.daily_verse_not_available), shown(openVerse(activity)));
         assertFalse(prefs().contains("lastSavedDate"));
         assertFalse(prefs().contains("versicleOfTheDay"));
+    }
+
+    @Test
+    public void leavingBeforeItsDatabaseIsSetEndsCleanly() {
+        BaseActivity activity = TestApp.start();
+        // The database is up to date, so the verse screen keeps the copy the home screen made.
+        prefs().edit().putInt("lastDataBaseVersion", activity.getResources().getInteger(R.integer.databaseVersion)).commit();
+        VerseOfDayFragment verse = new VerseOfDayFragment();
+        // DatabaseInitTask 0 waits on the fragment, so Back comes before it sets the database.
+        synchronized (verse) {
+            a_2 transaction = new a_2(activity.m());
+            transaction.h(verse);
+            transaction.c();
+            transaction.e(false);
+            activity.onBackPressed();
+        }
+        assertTrue(activity.m().findFragmentById(R.id.frameContainer) instanceof HomeFragment);
+        TestApp.waitFor(() -> verse.database != null && verse.database.database != null);
     }
 
     @Test

@@ -93,9 +93,12 @@ public class BaseActivity extends g {
         setContentView(R.layout.content_base);
         FragmentManager fragmentManager = m();
         androidx.fragment.app.a_2 tx;
-        tx = new androidx.fragment.app.a_2(fragmentManager);
-        tx.f(R.id.frameContainer, new HomeFragment(), null, 1);
-        tx.e(false);
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            tx = new androidx.fragment.app.a_2(fragmentManager);
+            tx.f(R.id.frameContainer, new HomeFragment(), null, 1);
+            tx.e(false);
+        }
         // Options are applied under a mask: 0 under mask 4 clears that bit, 16 under mask 16 sets
         // it, and other bits stay.
         l().setDisplayOptions(0, 4);

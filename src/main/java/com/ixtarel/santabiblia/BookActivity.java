@@ -60,6 +60,7 @@ public class BookActivity extends k {
 			this.chapterTitles.add(this.j().getString(R.string.chapter) + " "
 					+ bookChapters.getString(0));
 		}
+		bookChapters.close();
 
 		ListView lv = (ListView) this.p().findViewById(R.id.list);
 

@@ -115,6 +115,7 @@ public class ChapterActivity extends k {
 			this.textView.append(Html.fromHtml(this.currentHtml.toString()));
 
 		}
+		verses.close();
 
 		// Each new chapter starts with the cursor and scroll at the top.
 		this.textView.setSelection(0);
@@ -210,7 +211,11 @@ public class ChapterActivity extends k {
 
 		Bundle args = this.g();
 
-		// The views and the database have to be in place before loadVerses below.
+		// The views and the database have to be in place before loadVerses below. The static
+		// field is shared, so the previous screen's database is closed before it is replaced.
+		if (database != null) {
+			database.close();
+		}
 		database = new BibleDatabaseHelper(context);
 
 		try {

@@ -146,6 +146,14 @@ public class Main extends u {
         protected void onLinkFetched(String articleLink) {
             // Close the dialog shown when the fetch began before doing anything else.
             progressDialog.dismiss();
+            // Without a link (a failed fetch) nothing is stored, so the next tap fetches again,
+            // and the category page opens instead. Nothing opens once the fragment is detached.
+            if (articleLink.isEmpty()) {
+                if (i() != null) {
+                    openInChrome(a(R.string.article_of_the_day_category_restablecidos));
+                }
+                return;
+            }
             String linkTracking = "?utm_source=Dispositivo%20Android&utm_campaign=Articulo%20del%20Dia%20Android&utm_medium=Articulo%20Del%20Dia";
             articleLink = articleLink + linkTracking;
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -155,7 +163,9 @@ public class Main extends u {
             editor.putInt("lastSavedDateArticleOfTheDay", articleDay);
             editor.putString("articleOfTheDay", articleLink);
             editor.commit();
-            openInChrome(articleLink);
+            if (i() != null) {
+                openInChrome(articleLink);
+            }
         }
     }
 
@@ -243,12 +253,18 @@ public class Main extends u {
             // the same post for the whole day.
             String articleOfTheDayUrl = "http://articulos.example/wp-json/wp/v2/posts?categories=343&order=asc&offset=" + currentDay + "&per_page=1&fields=link";
 
+            // Once the fragment is detached (i() null) nothing more is fetched.
+            if (i() == null) {
+                return;
+            }
             ConnectivityManager connMgr = (ConnectivityManager)
                     i().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-            // Without a connection no link task is started.
+            // Without a connection no link task is started, and the dialog is closed.
             if (networkInfo != null && networkInfo.isConnected()) {
                 new ArticleLinkTask().execute(articleOfTheDayUrl);
+            } else {
+                progressDialog.dismiss();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ixtarel.santabiblia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.media.AudioAttributes;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -21,6 +23,7 @@ import app.bible.BibleData;
 import app.bible.BrowserFragment;
 import app.bible.HomeFragment;
 import app.bible.VerseOfDayFragment;
+import app.tasks.TaskRunnable;
 
 import appcore.AppInstance;
 
@@ -30,6 +33,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +102,7 @@ public class PushCrashTest {
 
         deliver(message("vdd"));
         String channel = app.getString(R.string.default_notification_channel_verse_id);
-        assertTrue(manager.getNotificationChannel(channel) != null);
+        assertEquals(AudioAttributes.USAGE_NOTIFICATION, manager.getNotificationChannel(channel).getAudioAttributes().getUsage());
         assertEquals(2, shadowOf(manager).size());
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             assertEquals(channel, n.getChannelId());
@@ -173,6 +178,16 @@ public class PushCrashTest {
         assertTrue(child.waitFor(2, TimeUnit.MINUTES));
         assertTrue(output, output.contains("clip: Falla de prueba") && output.contains("toast: Falla de prueba"));
         assertEquals(output, 2, child.exitValue());
+    }
+
+    @Test
+    public void theToastThreadEndsWhenItsToastIsOver() throws Exception {
+        Thread toast = new Thread(new TaskRunnable(app, 9, "Falla de prueba"));
+        toast.start();
+        TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+        toast.join(10000);
+        assertFalse(toast.isAlive());
     }
 
     /** Run in the child JVM only: an uncaught exception on a thread of the started app. */

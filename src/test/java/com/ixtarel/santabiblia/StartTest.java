@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bible.HomeFragment;
 
@@ -37,6 +39,17 @@ public class StartTest {
             TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.menu_item_title);
             assertEquals(titles[i], title.getText().toString());
         }
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheHomeMenuOnce() {
+        TestApp.start();
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        controller.recreate();
+        TestApp.idle();
+        BaseActivity activity = controller.get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frameContainer)).getChildCount());
+        assertTrue(activity.m().findFragmentById(R.id.frameContainer) instanceof HomeFragment);
     }
 
     /** Shown TextViews with this text in the window, outside its content (the action bar). */

@@ -65,7 +65,7 @@ public final class yu {
                     String key = keys.next();
                     if (index == links.length() / 2) {
                         String link = links.getString(key);
-                        url = link + (link.contains("/?") ? "&" : "?") + activity.getString(hmsOnly ? R.string.ad_id_huawei : R.string.ad_id);
+                        url = link + (link.contains("?") ? "&" : "?") + activity.getString(hmsOnly ? R.string.ad_id_huawei : R.string.ad_id);
                         break;
                     }
                 }
