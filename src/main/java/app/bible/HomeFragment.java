@@ -29,6 +29,7 @@ import com.google.android.gms.internal.measurement.b2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.santabiblia.AdMobActivity;
 import com.ixtarel.santabiblia.BaseActivity;
+import com.ixtarel.santabiblia.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -86,19 +87,19 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         if (activity != null) {
             // Twelve icons, indexed by menu position. MenuAdapter reads icons[position] for every
             // title, so this array must be at least as long as the title array.
-            int[] iArr = {2131689481, 2131689480, 2131689483, 2131689487, 2131689482, 2131689478, 2131689485, 2131689488, 2131689491, 2131689479, 2131689479, 2131689479};
-            activity.setTitle(q(2131886116));
+            int[] iArr = {R.mipmap.ic_menu_bible, R.mipmap.ic_menu_daily_verse, R.mipmap.ic_menu_music, R.mipmap.ic_menu_articles_site, R.mipmap.ic_menu_lyrics, R.mipmap.ic_menu_help, R.mipmap.ic_menu_article_of_the_day, R.mipmap.ic_menu_articles_list, R.mipmap.ic_menu_home_page, R.mipmap.ic_menu_blank, R.mipmap.ic_menu_blank, R.mipmap.ic_menu_blank};
+            activity.setTitle(q(R.string.app_name));
             MenuAdapter adapter = new MenuAdapter();
             Context context = activity.getApplicationContext();
             adapter.context = context;
-            adapter.titles = context.getResources().getStringArray(2130903042);
+            adapter.titles = context.getResources().getStringArray(R.array.home_menu_titles);
             adapter.icons = iArr;
             adapter.prefs = PreferenceManager.getDefaultSharedPreferences(context);
             X(adapter);
             ChapterFragment chapterFragment = new ChapterFragment();
             VerseOfDayFragment verseOfDayFragment = new VerseOfDayFragment();
             ArticlesFragment articlesFragment = new ArticlesFragment();
-            this.list.setBackgroundColor(p().getColor(2131100605));
+            this.list.setBackgroundColor(p().getColor(R.color.readingBackgroundColor));
             // The same VerseOfDayFragment instance goes to the click listener and to the
             // background task below.
             this.list.setOnItemClickListener(new NavigationItemClickListener(this, chapterFragment, verseOfDayFragment, articlesFragment));
@@ -128,8 +129,8 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         if (activity != null) {
             ProgressDialog dialog = new ProgressDialog(activity);
             progressDialog = dialog;
-            dialog.setTitle(2131886175);
-            progressDialog.setMessage(activity.getString(2131886376));
+            dialog.setTitle(R.string.database_setup_title);
+            progressDialog.setMessage(activity.getString(R.string.database_setup_message));
             progressDialog.setCancelable(true);
             refreshTask = new UiAction(2);
             this.mainLooper = activity.getMainLooper();
@@ -157,7 +158,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                 if (resources == null) {
                     Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
                 } else {
-                    XmlPullParser xml = resources.getXml(2132082696);
+                    XmlPullParser xml = resources.getXml(R.xml.remote_config_defaults);
                     int eventType = xml.getEventType();
                     String tagName = null;
                     String key = null;
@@ -232,7 +233,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             frameLayout.setLayoutParams(params);
             homeInstance.contentView = frameLayout;
         }
-        g1.c_2 adLoaderBuilder = new g1.c_2(activity, q(2131886178));
+        g1.c_2 adLoaderBuilder = new g1.c_2(activity, q(R.string.daily_verse_native_ad_unit_id));
         app.tasks3.F_2 adLoaderDelegate = adLoaderBuilder.b;
         NativeAdAction nativeAdAction = new NativeAdAction(this, 11, activity);
         try {
@@ -255,7 +256,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
 
     @Override // androidx.fragment.app.Q_2
     public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return layoutInflater.inflate(2131492931, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Q_2
@@ -275,7 +276,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         W();
         this.list = u0;
         // Later read by checkUpdates to force a server fetch whatever the elapsed time.
-        this.needsRefresh = p().getBoolean(2131034117);
+        this.needsRefresh = p().getBoolean(R.bool.testMode);
         // No banner on a device with HMS and without GMS.
         if (this.hmsAvailable && !this.gmsAvailable) {
             return;
@@ -293,7 +294,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         if (appPrefs.getBoolean("displayHomeBanner", true)) {
             f.g activity = k();
             if (activity != null) {
-                FrameLayout frameLayout = (FrameLayout) activity.findViewById(2131296337);
+                FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.adContainerView);
                 if (frameLayout != null && activity.getApplicationContext() != null) {
                     homeInstance.getClass();
                     // One banner view is kept statically and reused by later fragment instances.
@@ -335,7 +336,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             // while the list is scrolled to the top. The result is null before layout.
             View verseRow = this.list.getChildAt(1);
             if (verseRow != null) {
-                ImageView badge = (ImageView) verseRow.findViewById(2131296540);
+                ImageView badge = (ImageView) verseRow.findViewById(R.id.menu_item_badge);
                 if (today != prefs.getInt("lastSavedDate", 0)) {
                     // Badges are only switched on here. Hiding them is left to MenuAdapter.
                     badge.setVisibility(0);
@@ -344,7 +345,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             View articleRow = this.list.getChildAt(6);
             String todayString = new SimpleDateFormat("yyyy-MM-dd").format(date);
             if (articleRow != null) {
-                ImageView badge = (ImageView) articleRow.findViewById(2131296540);
+                ImageView badge = (ImageView) articleRow.findViewById(R.id.menu_item_badge);
                 // The default string never equals today's, so the badge shows when nothing was
                 // saved.
                 if (!prefs.getString("lastSavedDateArticleOfTheDayString", "2017-04-17").equals(todayString)) {

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixtarel.santabiblia.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -57,31 +59,31 @@ public final class MenuAdapter extends BaseAdapter {
         // Recycled rows keep their previous state, so each position below sets the badge
         // visibility again.
         if (convertView == null) {
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131492903, parent, false);
+            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_list_item, parent, false);
         } else {
             view = convertView;
         }
-        TextView textView = (TextView) view.findViewById(2131296795);
-        ImageView imageView = (ImageView) view.findViewById(2131296539);
-        ImageView imageView2 = (ImageView) view.findViewById(2131296540);
+        TextView textView = (TextView) view.findViewById(R.id.menu_item_title);
+        ImageView imageView = (ImageView) view.findViewById(R.id.menu_item_icon);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.menu_item_badge);
         textView.setText(this.titles[position]);
         imageView.setImageResource(this.icons[position]);
         if (position < 9) {
             imageView.setVisibility(0);
             textView.setVisibility(0);
-        } else if (!context.getResources().getBoolean(2131034117)) {
+        } else if (!context.getResources().getBoolean(R.bool.testMode)) {
             textView.setText("");
         }
         // Rows 1–6 and 8 get the badge image, and their visibility is decided below. All other
         // rows have the badge hidden.
         if (position == 1 || position == 6 || position == 2 || position == 3 || position == 4 || position == 5 || position == 8) {
-            imageView2.setImageResource(2131689489);
+            imageView2.setImageResource(R.mipmap.ic_badge_new);
         } else {
             imageView2.setVisibility(8);
         }
         long time = new Date().getTime();
         int parseInt = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(time)));
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(2131296431);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.menu_item_layout);
         linearLayout.setVisibility(0);
         textView.setTextSize(25.0f);
         SharedPreferences sharedPreferences = this.prefs;
@@ -109,7 +111,7 @@ public final class MenuAdapter extends BaseAdapter {
                                         if (sharedPreferences.getBoolean("homePageLinkIsVideo", false)) {
                                             imageView.setImageResource(this.icons[position]);
                                         } else {
-                                            imageView.setImageResource(2131689490);
+                                            imageView.setImageResource(R.mipmap.ic_menu_link);
                                         }
                                     }
                                 }
@@ -149,7 +151,7 @@ public final class MenuAdapter extends BaseAdapter {
                                                 index++;
                                             }
                                             if (str != null) {
-                                                textView.setText(context.getString(2131886118) + ": " + str);
+                                                textView.setText(context.getString(R.string.article_of_the_day) + ": " + str);
                                                 // The new title is saved during binding, so a badge
                                                 // caused by a title change shows only on the first
                                                 // bind that sees it.
@@ -176,7 +178,7 @@ public final class MenuAdapter extends BaseAdapter {
                         if (sharedPreferences.getBoolean("displayLyricsSiteLastPostTitle", true)) {
                             String string2 = sharedPreferences.getString("lyricsSiteLastPostTitle", "");
                             if (string2 != null && !string2.equals("")) {
-                                textView.setText(context.getString(2131886403) + ": " + string2);
+                                textView.setText(context.getString(R.string.lyrics_last_post_prefix) + ": " + string2);
                             }
                         }
                     }

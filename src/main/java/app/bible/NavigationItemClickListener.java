@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.ja;
+import com.ixtarel.santabiblia.R;
 
 import java.util.HashSet;
 
@@ -46,7 +47,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
 
         // Only the link cases use the icon, hiding it to mark the item as read. The icon must
         // exist in the rows at positions 2 to 6 and 8.
-        ImageView indicatorIcon = (ImageView) view.findViewById(2131296540);
+        ImageView indicatorIcon = (ImageView) view.findViewById(R.id.menu_item_badge);
 
         switch (position) {
             case 0:
@@ -99,7 +100,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Default URL with its query string
-                String newURL1 = mainActivity.q(2131886341) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                String newURL1 = mainActivity.q(R.string.music_site_url) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.music_site_query_huawei) : mainActivity.q(R.string.music_site_query));
                 // The last-post link replaces the default only when both flags are on (both
                 // default true) and the stored link is not empty.
                 if(HomeFragment.appPrefs.getBoolean("displayMusicSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
@@ -109,10 +110,10 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                         // A link with a query string gets "&" + query. For example, ".../?p=5"
                         // becomes ".../?p=5&" + query, while any other link gets "?" + query.
                         if(redirectLink.contains("?")){
-                            newURL1 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                            newURL1 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.music_site_query_huawei) : mainActivity.q(R.string.music_site_query));
                         }
                         else{
-                            newURL1 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886343) : mainActivity.q(2131886342));
+                            newURL1 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.music_site_query_huawei) : mainActivity.q(R.string.music_site_query));
                         }
                     }
                 }
@@ -137,16 +138,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Default URL with its query string
-                String newURL2 = mainActivity.q(2131886131) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                String newURL2 = mainActivity.q(R.string.articles_site_url) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.articles_site_query_huawei) : mainActivity.q(R.string.articles_site_query));
                 if(HomeFragment.appPrefs.getBoolean("displayArticlesSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
                     String redirectLink = HomeFragment.appPrefs.getString("articlesSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
                         if(redirectLink.contains("?")){
-                            newURL2 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                            newURL2 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.articles_site_query_huawei) : mainActivity.q(R.string.articles_site_query));
                         }
                         else{
-                            newURL2 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886133) : mainActivity.q(2131886132));
+                            newURL2 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.articles_site_query_huawei) : mainActivity.q(R.string.articles_site_query));
                         }
                     }
                 }
@@ -171,16 +172,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Default URL with its query string
-                String newURL3 = mainActivity.q(2131886230) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                String newURL3 = mainActivity.q(R.string.lyrics_site_url) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.lyrics_site_query_huawei) : mainActivity.q(R.string.lyrics_site_query));
                 if(HomeFragment.appPrefs.getBoolean("displayLyricsSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
                     String redirectLink = HomeFragment.appPrefs.getString("lyricsSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
                         if(redirectLink.contains("?")){
-                            newURL3 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                            newURL3 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.lyrics_site_query_huawei) : mainActivity.q(R.string.lyrics_site_query));
                         }
                         else{
-                            newURL3 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(2131886232) : mainActivity.q(2131886231));
+                            newURL3 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.lyrics_site_query_huawei) : mainActivity.q(R.string.lyrics_site_query));
                         }
                     }
                 }
@@ -205,7 +206,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Open the Help And Support website
-                mainActivity.adManager.openLink(mainActivity.q(2131886405), Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                mainActivity.adManager.openLink(mainActivity.q(R.string.help_and_support_site_url), Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -258,7 +259,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 // With plainHomePageLink set, the link opens without a query and with FALSE,
                 // whatever the value of deferNotificationClearing.
                 if(HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
-                    String suffix = mainActivity.q(((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? 2131886210 : 2131886209));
+                    String suffix = mainActivity.q(((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? R.string.home_page_link_query_huawei : R.string.home_page_link_query));
 
                     //Adds query parameters to the home page link
                     String newURL = homePageFacebook + "?" + suffix;

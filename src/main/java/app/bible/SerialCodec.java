@@ -4,6 +4,8 @@ import android.util.Base64;
 import android.util.Base64InputStream;
 import android.util.Base64OutputStream;
 
+import com.ixtarel.santabiblia.R;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -69,6 +71,6 @@ public abstract class SerialCodec{
 
     // Raw resources holding the parts of the zipped database
     public static final int[] databaseResourceIds = {
-            2131820546, 2131820547, 2131820548, 2131820549, 2131820550, 2131820551
+            R.raw.santabibliagratis_1, R.raw.santabibliagratis_2, R.raw.santabibliagratis_3, R.raw.santabibliagratis_4, R.raw.santabibliagratis_5, R.raw.santabibliagratis_6
     };
 }

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixtarel.santabiblia.R;
 
 import app.actions.DeferredAction;
 import app.tasks.TaskRunnable;
@@ -34,7 +35,7 @@ public class TextSizeFragment extends androidx.fragment.app.Fragment {
         this.X = true;
         Activity mainActivity = k();
         if (mainActivity != null) {
-            mainActivity.setTitle(q(2131886111));
+            mainActivity.setTitle(q(R.string.adjust_text_size));
         }
     }
 
@@ -51,13 +52,13 @@ public class TextSizeFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View B(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(2131492986, container, false);
+        View view = inflater.inflate(R.layout.fragment_text_size, container, false);
         // Views are looked up only while attached. Otherwise seekBar stays null.
         if (k() != null) {
-            this.seekBar = (SeekBar) view.findViewById(2131296498);
-            this.sizeValueText = (TextView) view.findViewById(2131296499);
-            this.sizeTitleText = (TextView) view.findViewById(2131296686);
-            ((LinearLayout) view.findViewById(2131296503)).setVisibility(8);
+            this.seekBar = (SeekBar) view.findViewById(R.id.font_size_seekbar);
+            this.sizeValueText = (TextView) view.findViewById(R.id.font_size_value);
+            this.sizeTitleText = (TextView) view.findViewById(R.id.size_title_text);
+            ((LinearLayout) view.findViewById(R.id.font_size_options)).setVisibility(8);
             this.seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
             // The cast truncates toward zero, so a scale of 18.7 sets progress 18.
             this.seekBar.setProgress((int) this.textScale);

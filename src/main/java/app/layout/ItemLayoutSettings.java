@@ -2,6 +2,8 @@ package app.layout;
 
 import android.content.Context;
 
+import com.ixtarel.santabiblia.R;
+
 import z2.e_2;
 
 /**
@@ -15,11 +17,11 @@ public final class ItemLayoutSettings extends e_2 {
 
   @Override
   public int getItemLayoutResId() {
-    return 2131492905;
+    return R.layout.design_bottom_navigation_item;
   }
 
   @Override
   public int getItemDefaultMarginResId() {
-    return 2131165295;
+    return R.dimen.design_bottom_navigation_margin;
   }
 }

@@ -43,6 +43,7 @@ import app.sync.CriticalSection;
 import com.google.android.gms.internal.ads.yu;
 import com.google.android.gms.internal.measurement.H1_2;
 import com.google.android.gms.internal.measurement.b2_2;
+import com.ixtarel.santabiblia.R;
 
 import app.result.Callback;
 
@@ -86,7 +87,7 @@ public final class BackgroundTask implements Runnable {
 
             try {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestProperty("User-Agent", fragment.q(2131886413));
+                connection.setRequestProperty("User-Agent", fragment.q(R.string.user_agent));
                 connection.setRequestMethod("GET");
                 connection.connect();
                 // On a non-200 response all four flags stay false, but the result below is still
@@ -105,10 +106,10 @@ public final class BackgroundTask implements Runnable {
                         JSONObject json = new JSONObject(body);
                         // All four dates are read before any comparison, so a missing key throws
                         // before any stored date is changed.
-                        String articlesDate = json.getString(fragment.q(2131886129));
-                        String musicDate = json.getString(fragment.q(2131886339));
-                        String lyricsDate = json.getString(fragment.q(2131886229));
-                        String helpDate = json.getString(fragment.q(2131886207));
+                        String articlesDate = json.getString(fragment.q(R.string.articles_json_key));
+                        String musicDate = json.getString(fragment.q(R.string.music_json_key));
+                        String lyricsDate = json.getString(fragment.q(R.string.lyrics_json_key));
+                        String helpDate = json.getString(fragment.q(R.string.help_and_support_json_key));
                         // The fallback date applies when nothing is stored yet, so a first run
                         // reports a site as changed unless the server sends that same date.
                         String savedArticlesDate = HomeFragment.appPrefs.getString("lastUpdatedArticlesSites", "2019-07-01");
@@ -358,14 +359,14 @@ public final class BackgroundTask implements Runnable {
                 boolean fromMirror = remoteConfig.getBoolean("downloadJSONFileFromMirrorSite", true);
                 if (fromMirror) {
                     // needsRefresh selects the -test.json file in both URL forms.
-                    sitesUrl = new URL(homeFragment.q(2131886224) + "latestsiteupdates" + homeFragment.q(2131886129) + (homeFragment.needsRefresh ? "-test.json" : ".json"));
+                    sitesUrl = new URL(homeFragment.q(R.string.json_mirror_site_url) + "latestsiteupdates" + homeFragment.q(R.string.articles_json_key) + (homeFragment.needsRefresh ? "-test.json" : ".json"));
                 } else {
-                    sitesUrl = new URL(homeFragment.q(2131886131) + (homeFragment.needsRefresh ? "latestsiteupdates-test.json" : "latestsiteupdates.json"));
+                    sitesUrl = new URL(homeFragment.q(R.string.articles_site_url) + (homeFragment.needsRefresh ? "latestsiteupdates-test.json" : "latestsiteupdates.json"));
                 }
 
                 try {
                     HttpURLConnection sitesConnection = (HttpURLConnection)sitesUrl.openConnection();
-                    sitesConnection.setRequestProperty("User-Agent", homeFragment.q(2131886413));
+                    sitesConnection.setRequestProperty("User-Agent", homeFragment.q(R.string.user_agent));
                     sitesConnection.setRequestMethod("GET");
                     sitesConnection.connect();
                     int responseCode = sitesConnection.getResponseCode();
@@ -395,7 +396,7 @@ public final class BackgroundTask implements Runnable {
 
                             // A missing site object throws JSONException, which skips the
                             // remaining sites and the refresh, while earlier commits stay.
-                            String date = sites.getJSONObject(homeFragment.q(2131886129)).getString("date");
+                            String date = sites.getJSONObject(homeFragment.q(R.string.articles_json_key)).getString("date");
                             String savedDate = HomeFragment.appPrefs.getString("lastUpdatedArticlesSites", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedArticlesSites", date);
@@ -407,14 +408,14 @@ public final class BackgroundTask implements Runnable {
                             // While this remote flag is on, the title and link are rewritten and
                             // the flag set on every run, even when nothing changed.
                             if (remoteConfig.getBoolean("displayArticlesSiteLastPostTitleFromRemoteConfig", true)) {
-                                JSONObject site = sites.getJSONObject(homeFragment.q(2131886129));
+                                JSONObject site = sites.getJSONObject(homeFragment.q(R.string.articles_json_key));
                                 homeFragment.prefsEditor.putString("articlesSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("articlesSiteLastPostLink", site.getString("link"));
                                 homeFragment.prefsEditor.commit();
                                 changed[0] = true;
                             }
 
-                            date = sites.getJSONObject(homeFragment.q(2131886339)).getString("date");
+                            date = sites.getJSONObject(homeFragment.q(R.string.music_json_key)).getString("date");
                             savedDate = HomeFragment.appPrefs.getString("lastUpdatedMusicSite", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedMusicSite", date);
@@ -424,14 +425,14 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             if (remoteConfig.getBoolean("displayMusicSiteLastPostTitleFromRemoteConfig", true)) {
-                                JSONObject site = sites.getJSONObject(homeFragment.q(2131886339));
+                                JSONObject site = sites.getJSONObject(homeFragment.q(R.string.music_json_key));
                                 homeFragment.prefsEditor.putString("musicSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("musicSiteLastPostLink", site.getString("link"));
                                 homeFragment.prefsEditor.commit();
                                 changed[0] = true;
                             }
 
-                            date = sites.getJSONObject(homeFragment.q(2131886229)).getString("date");
+                            date = sites.getJSONObject(homeFragment.q(R.string.lyrics_json_key)).getString("date");
                             savedDate = HomeFragment.appPrefs.getString("lastUpdatedLyricsSite", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedLyricsSite", date);
@@ -441,7 +442,7 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             if (remoteConfig.getBoolean("displayLyricsSiteLastPostTitleFromRemoteConfig", true)) {
-                                JSONObject site = sites.getJSONObject(homeFragment.q(2131886229));
+                                JSONObject site = sites.getJSONObject(homeFragment.q(R.string.lyrics_json_key));
                                 homeFragment.prefsEditor.putString("lyricsSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("lyricsSiteLastPostLink", site.getString("link"));
                                 homeFragment.prefsEditor.commit();
@@ -449,7 +450,7 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             // The help site has only a date check and no title step.
-                            date = sites.getJSONObject(homeFragment.q(2131886207)).getString("date");
+                            date = sites.getJSONObject(homeFragment.q(R.string.help_and_support_json_key)).getString("date");
                             savedDate = HomeFragment.appPrefs.getString("lastUpdatedHelpAndSupportSite", "2019-07-01");
                             if (!date.equals(savedDate)) {
                                 homeFragment.prefsEditor.putString("lastUpdatedHelpAndSupportSite", date);

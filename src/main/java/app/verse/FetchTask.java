@@ -21,6 +21,7 @@ import android.text.Html;
 import android.webkit.WebView;
 
 import com.google.android.gms.internal.ads.Z9;
+import com.ixtarel.santabiblia.R;
 
 import java.io.BufferedInputStream;
 import java.net.HttpURLConnection;
@@ -133,7 +134,7 @@ public final class FetchTask extends AsyncTask {
 
         URL api;
         try {
-          api = new URL(verseOfDayFragment.q(2131886420));
+          api = new URL(verseOfDayFragment.q(R.string.verse_of_the_day_api_url));
         } catch (Exception e) {
           System.out.println("Error: " + e.getMessage());
           e.printStackTrace();
@@ -144,7 +145,7 @@ public final class FetchTask extends AsyncTask {
         if (api != null) {
           try {;
             HttpURLConnection urlConnection = (HttpURLConnection) api.openConnection();
-            urlConnection.setRequestProperty("User-Agent", verseOfDayFragment.q(2131886413));
+            urlConnection.setRequestProperty("User-Agent", verseOfDayFragment.q(R.string.user_agent));
             urlConnection.setRequestMethod("GET");  
             urlConnection.connect();  
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -193,7 +194,7 @@ public final class FetchTask extends AsyncTask {
             apiServer = new URL(VOD_BIBLIA_WS);
             try {
               HttpURLConnection urlConnection = (HttpURLConnection) apiServer.openConnection();
-              urlConnection.setRequestProperty("User-Agent", verseOfDayFragment.q(2131886413));
+              urlConnection.setRequestProperty("User-Agent", verseOfDayFragment.q(R.string.user_agent));
               urlConnection.setRequestMethod("GET");  
               urlConnection.connect();  
               if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -271,7 +272,7 @@ public final class FetchTask extends AsyncTask {
         // On failure a fallback text is shown and nothing is saved, so the cached verse and
         // lastSavedDate keep their previous values.
         if ((sArray[0]).equals("")) {
-          sArray[0] = verseOfDayFragment.q(2131886357);
+          sArray[0] = verseOfDayFragment.q(R.string.daily_verse_not_available);
         } else {
           SharedPreferences.Editor editor = verseOfDayFragment.prefs.edit();
           

@@ -56,7 +56,7 @@ public final class yu {
     public final void openArticleOfTheDay(boolean inApp, boolean fromServerLinks) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         boolean hmsOnly = prefs.getBoolean("isHmsAvailable", false) && !prefs.getBoolean("isGmsAvailable", true);
-        String url = activity.getString(2131886131) + "?" + activity.getString(hmsOnly ? 2131886133 : 2131886132);
+        String url = activity.getString(R.string.articles_site_url) + "?" + activity.getString(hmsOnly ? R.string.articles_site_query_huawei : R.string.articles_site_query);
         if (fromServerLinks) {
             try {
                 JSONObject links = new JSONObject(prefs.getString("articlesOfTheDaysLinks", ""));
