@@ -339,7 +339,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                 ImageView badge = (ImageView) verseRow.findViewById(R.id.menu_item_badge);
                 if (today != prefs.getInt("lastSavedDate", 0)) {
                     // Badges are only switched on here. Hiding them is left to MenuAdapter.
-                    badge.setVisibility(0);
+                    badge.setVisibility(View.VISIBLE);
                 }
             }
             View articleRow = this.list.getChildAt(6);
@@ -349,7 +349,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                 // The default string never equals today's, so the badge shows when nothing was
                 // saved.
                 if (!prefs.getString("lastSavedDateArticleOfTheDayString", "2017-04-17").equals(todayString)) {
-                    badge.setVisibility(0);
+                    badge.setVisibility(View.VISIBLE);
                 }
             }
             boolean fromServer = prefs.getBoolean("retrieveUpatedSitesFromServer", true);

@@ -59,7 +59,7 @@ public final class MenuAdapter extends BaseAdapter {
         // Recycled rows keep their previous state, so each position below sets the badge
         // visibility again.
         if (convertView == null) {
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.menu_list_item, parent, false);
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu_list_item, parent, false);
         } else {
             view = convertView;
         }
@@ -69,8 +69,8 @@ public final class MenuAdapter extends BaseAdapter {
         textView.setText(this.titles[position]);
         imageView.setImageResource(this.icons[position]);
         if (position < 9) {
-            imageView.setVisibility(0);
-            textView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         } else if (!context.getResources().getBoolean(R.bool.testMode)) {
             textView.setText("");
         }
@@ -79,12 +79,12 @@ public final class MenuAdapter extends BaseAdapter {
         if (position == 1 || position == 6 || position == 2 || position == 3 || position == 4 || position == 5 || position == 8) {
             imageView2.setImageResource(R.mipmap.ic_badge_new);
         } else {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         long time = new Date().getTime();
         int parseInt = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(time)));
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.menu_item_layout);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         textView.setTextSize(25.0f);
         SharedPreferences sharedPreferences = this.prefs;
         if (position != 1) {
@@ -97,14 +97,14 @@ public final class MenuAdapter extends BaseAdapter {
                                     // With no link stored, the whole row content for position 8 is
                                     // hidden.
                                     if (sharedPreferences.getString("homePageLink", "").equals("")) {
-                                        linearLayout.setVisibility(8);
+                                        linearLayout.setVisibility(View.GONE);
                                     } else {
                                         textView.setText(sharedPreferences.getString("homePageLinkText", ""));
-                                        linearLayout.setVisibility(0);
+                                        linearLayout.setVisibility(View.VISIBLE);
                                         if (sharedPreferences.getBoolean("homePageLinkUnread", false)) {
-                                            imageView2.setVisibility(0);
+                                            imageView2.setVisibility(View.VISIBLE);
                                         } else {
-                                            imageView2.setVisibility(8);
+                                            imageView2.setVisibility(View.GONE);
                                         }
                                         // A video link keeps its position icon. Any other link
                                         // uses the alternate icon.
@@ -120,9 +120,9 @@ public final class MenuAdapter extends BaseAdapter {
                                 // The badge is hidden only once today's yyyy-MM-dd string has been
                                 // saved.
                                 if (sharedPreferences.getString("lastSavedDateArticleOfTheDayString", "2017-04-17").equals(format)) {
-                                    imageView2.setVisibility(8);
+                                    imageView2.setVisibility(View.GONE);
                                 } else {
-                                    imageView2.setVisibility(0);
+                                    imageView2.setVisibility(View.VISIBLE);
                                 }
                                 // Both flags default to true, so the title shows unless one was
                                 // turned off.
@@ -156,7 +156,7 @@ public final class MenuAdapter extends BaseAdapter {
                                                 // caused by a title change shows only on the first
                                                 // bind that sees it.
                                                 if (!sharedPreferences.getString("lastArticleOfTheDayTitle", "").equals(str)) {
-                                                    imageView2.setVisibility(0);
+                                                    imageView2.setVisibility(View.VISIBLE);
                                                 }
                                                 SharedPreferences.Editor edit = sharedPreferences.edit();
                                                 edit.putString("lastArticleOfTheDayTitle", str);
@@ -184,9 +184,9 @@ public final class MenuAdapter extends BaseAdapter {
                     }
                 } else {
                     if (sharedPreferences.getBoolean("articlesSiteUnread", false)) {
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     } else {
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                     }
                     if (sharedPreferences.getBoolean("displayArticlesSiteLastPostTitle", true)) {
                         String string3 = sharedPreferences.getString("articlesSiteLastPostTitle", "");
@@ -197,9 +197,9 @@ public final class MenuAdapter extends BaseAdapter {
                 }
             } else {
                 if (sharedPreferences.getBoolean("musicSiteUnread", false)) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                 } else {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 }
                 if (sharedPreferences.getBoolean("displayMusicSiteLastPostTitle", true)) {
                     String string4 = sharedPreferences.getString("musicSiteLastPostTitle", "");
@@ -209,9 +209,9 @@ public final class MenuAdapter extends BaseAdapter {
                 }
             }
         } else if (parseInt == sharedPreferences.getInt("lastSavedDate", 0)) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         } else {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         return view;
     }

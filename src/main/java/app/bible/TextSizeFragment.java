@@ -58,7 +58,7 @@ public class TextSizeFragment extends androidx.fragment.app.Fragment {
             this.seekBar = (SeekBar) view.findViewById(R.id.font_size_seekbar);
             this.sizeValueText = (TextView) view.findViewById(R.id.font_size_value);
             this.sizeTitleText = (TextView) view.findViewById(R.id.size_title_text);
-            ((LinearLayout) view.findViewById(R.id.font_size_options)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.font_size_options)).setVisibility(View.GONE);
             this.seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
             // The cast truncates toward zero, so a scale of 18.7 sets progress 18.
             this.seekBar.setProgress((int) this.textScale);
