@@ -5,18 +5,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ads.interstitial.InterstitialLoadCallback;
-import com.google.ads.mediation.d;
+import app.bible.InterstitialDismissCallback;
 
 public final class AdInterstitial {
     // How many interstitials were shown.
     public static int shown;
-    private d contentCallback;
+    private InterstitialDismissCallback contentCallback;
 
     public static void load(Context context, String adUnitId, InterstitialLoadCallback callback) {
         callback.onLoaded(new AdInterstitial());
     }
 
-    public void setContentCallback(d callback) {
+    public void setContentCallback(InterstitialDismissCallback callback) {
         contentCallback = callback;
     }
 

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.yu;
 import com.ixtarel.santabiblia.R;
 
 import java.util.HashSet;
@@ -69,7 +68,7 @@ public final class AdLoadTask implements Runnable {
             transaction.e(false);
         } else if ("add".equals(type)) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            new yu(activity).openArticleOfTheDay(prefs.getBoolean("openLinksInApp", true),
+            new LinkHelper(activity).openArticleOfTheDay(prefs.getBoolean("openLinksInApp", true),
                     prefs.getBoolean("retrieveUpatedSitesFromServer", false));
         }
     }

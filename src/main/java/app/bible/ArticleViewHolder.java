@@ -11,7 +11,6 @@ import app.recycler.ItemAdapter;
 import app.recycler.ItemHolder;
 import app.ui.HostActivity;
 
-import com.google.android.gms.internal.ads.yu;
 import com.ixtarel.santabiblia.R;
 
 /**
@@ -76,6 +75,6 @@ public final class ArticleViewHolder extends ItemHolder implements View.OnClickL
         int ourAppId = fragment.hmsAvailable && !fragment.gmsAvailable ? R.string.ad_id_huawei : R.string.ad_id;
         articleLink = articleLink + urlSuffix + fragment.q(ourAppId);
 
-        new yu(activity).openLink(articleLink, openLinksInApp);
+        new LinkHelper(activity).openLink(articleLink, openLinksInApp);
     }
 }

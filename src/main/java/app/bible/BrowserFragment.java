@@ -16,8 +16,6 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.Sg;
-import com.google.android.gms.internal.ads.Vv;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.santabiblia.R;
 
@@ -88,8 +86,8 @@ public class BrowserFragment extends Fragment {
             // JavaScript stays enabled for every page reached in this WebView, including pages
             // opened through links.
             webSettings.setJavaScriptEnabled(true);
-            webView.setWebChromeClient(new Sg(this));
-            webView.setWebViewClient(new Vv(this));
+            webView.setWebChromeClient(new BrowserChromeClient(this));
+            webView.setWebViewClient(new BrowserViewClient(this));
             webView.loadUrl(pageUrl);
             // Set before the page finishes loading. BrowserClickListener reads this flag to choose
             // between stop and reload.

@@ -142,8 +142,8 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
                 if (++adClickCount >= 3) {
                     Log.v("Interstitial Ad", "Displaying Book selector interstitial.");
                     if (k() != null) {
-                        if (BibleData.bookSelectorAd != null) {
-                            BibleData.bookSelectorAd.show(BaseActivity.instance);
+                        if (BibleData.bookSelectorInterstitial != null) {
+                            BibleData.bookSelectorInterstitial.show(BaseActivity.instance);
                         }
                         adClickCount = 0;
                     }
@@ -191,7 +191,7 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
     @Override
     public final void M() {
         fab = Z.findViewById(R.id.speech);
-        fab.setOnClickListener(new com.google.android.material.datepicker.k_2( 5, this));
+        fab.setOnClickListener(new SpeechButtonListener(5, this));
 
         if (k()!=null) {
             // V is set once, so the options menu is invalidated only the first time.
@@ -227,8 +227,8 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
         if (++navClickCount >= 3) {
             Log.v("Interstitial Ad", "Displaying Navigation arrows interstitial.");
             if (k() != null) {
-                if (BibleData.navigationAd != null) {
-                    BibleData.navigationAd.show(BaseActivity.instance);
+                if (BibleData.navigationInterstitial != null) {
+                    BibleData.navigationInterstitial.show(BaseActivity.instance);
                 }
                 navClickCount = 0;
             }

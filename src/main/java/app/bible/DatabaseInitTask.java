@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.yu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.santabiblia.R;
 
@@ -31,7 +30,7 @@ public final class DatabaseInitTask implements Runnable {
         switch (mode) {
             case 0:
             {
-                owner.ads=new yu(activity);
+                owner.linkHelper=new LinkHelper(activity);
                 owner.hasGms=owner.prefs.getBoolean("isGmsAvailable",true);
                 owner.hasHms=owner.prefs.getBoolean("isHmsAvailable",false);
                 if (owner.hasGms) {

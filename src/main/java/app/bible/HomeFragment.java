@@ -24,7 +24,6 @@ import com.google.android.gms.internal.ads.Ed;
 import com.google.android.gms.internal.ads.Ga;
 import com.google.android.gms.internal.ads.kQ;
 import com.google.android.gms.internal.ads.rb;
-import com.google.android.gms.internal.ads.yu;
 import com.google.android.gms.internal.measurement.b2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.santabiblia.AdMobActivity;
@@ -71,7 +70,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
     public FirebaseAnalytics analytics = null;
     public static r3.b_2 remoteConfig = null;
     public static SharedPreferences appPrefs = null;
-    public yu adManager = null;
+    public LinkHelper linkHelper = null;
     public Ed adSettings = null;
     public SharedPreferences.Editor prefsEditor = null;
     public ListView list = null;
@@ -305,7 +304,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                         ads.AdUnitHolder bannerView = new ads.AdUnitHolder(adMobActivity);
                         BibleData.adView = bannerView;
                         bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                        this.adManager.c(BibleData.adView);
+                        this.linkHelper.loadBanner(BibleData.adView);
                     }
                     frameLayout.removeAllViews();
                     homeInstance.getClass();

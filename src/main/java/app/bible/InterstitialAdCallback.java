@@ -43,21 +43,21 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
             case 0: {
                 // The ad is stored in its static slot before the content callback is set. The
                 // callback tag (1, 2, 3) is adType + 1.
-                AdInterstitial interstitialAd = BibleData.interstitial = (AdInterstitial) content;
+                AdInterstitial interstitialAd = BibleData.searchInterstitial = (AdInterstitial) content;
                 android.util.Log.v("Interstitial Ad", "Ad loaded. Search.");
-                interstitialAd.setContentCallback(new com.google.ads.mediation.d(this, 1));
+                interstitialAd.setContentCallback(new InterstitialDismissCallback(this, 1));
                 break;
             }
             case 1: {
-                AdInterstitial interstitialAd = BibleData.bookSelectorAd = (AdInterstitial) content;
+                AdInterstitial interstitialAd = BibleData.bookSelectorInterstitial = (AdInterstitial) content;
                 android.util.Log.v("Interstitial Ad", "Ad loaded. Book selector.");
-                interstitialAd.setContentCallback(new com.google.ads.mediation.d(this, 2));
+                interstitialAd.setContentCallback(new InterstitialDismissCallback(this, 2));
                 break;
             }
             case 2: {
-                AdInterstitial interstitialAd = BibleData.navigationAd = (AdInterstitial) content;
+                AdInterstitial interstitialAd = BibleData.navigationInterstitial = (AdInterstitial) content;
                 android.util.Log.v("Interstitial Ad", "Ad loaded. NavigationArrows.");
-                interstitialAd.setContentCallback(new com.google.ads.mediation.d(this, 3));
+                interstitialAd.setContentCallback(new InterstitialDismissCallback(this, 3));
                 break;
             }
             default: {
@@ -73,7 +73,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
             case 0:
                 // The slot is cleared so no earlier ad remains in it, and a new request is posted
                 // after 130000 ms (130 s).
-                BibleData.interstitial = null;
+                BibleData.searchInterstitial = null;
                 String message = (String) loadAdError.message;
                 String domain = (String) loadAdError.domain;
                 Integer code = loadAdError.code;
@@ -86,7 +86,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
                 new Handler().postDelayed(new TaskRunner(15, this), 130000);
                 break;
             case 1:
-                BibleData.bookSelectorAd = null;
+                BibleData.bookSelectorInterstitial = null;
                 String message1 = (String) loadAdError.message;
                 String domain1 = (String) loadAdError.domain;
                 Integer code1 = loadAdError.code;
@@ -95,7 +95,7 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
                 new Handler().postDelayed(new TaskRunner(17, this), 130000);
                 break;
             case 2:
-                BibleData.navigationAd = null;
+                BibleData.navigationInterstitial = null;
                 String message2 = (String) loadAdError.message;
                 String domain2 = (String) loadAdError.domain;
                 Integer code2 = loadAdError.code;

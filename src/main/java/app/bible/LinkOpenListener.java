@@ -21,6 +21,6 @@ public final class LinkOpenListener implements View.OnClickListener {
         SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         // Appends the ad id with "&" when the url has a query ("?"), else with "?". The Huawei id is
         // used only with HMS and no GMS. openLinksInApp defaults to true.
-        owner.ads.openLink(url+(url.contains("?") ? "&" : "?")+activity.getString(owner.hasHms&&!owner.hasGms ? R.string.ad_id_huawei : R.string.ad_id), prefs.getBoolean("openLinksInApp", true));
+        owner.linkHelper.openLink(url+(url.contains("?") ? "&" : "?")+activity.getString(owner.hasHms&&!owner.hasGms ? R.string.ad_id_huawei : R.string.ad_id), prefs.getBoolean("openLinksInApp", true));
     }
 }

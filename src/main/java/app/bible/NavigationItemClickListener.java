@@ -119,7 +119,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Open the music website, keeping the query string
-                mainActivity.adManager.openLink(newURL1, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                mainActivity.linkHelper.openLink(newURL1, Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -153,7 +153,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Open the articles website, keeping the query string
-                mainActivity.adManager.openLink(newURL2, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                mainActivity.linkHelper.openLink(newURL2, Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -187,7 +187,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Open the lyrics website, keeping the query string
-                mainActivity.adManager.openLink(newURL3, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                mainActivity.linkHelper.openLink(newURL3, Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -206,7 +206,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Open the Help And Support website
-                mainActivity.adManager.openLink(mainActivity.q(R.string.help_and_support_site_url), Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                mainActivity.linkHelper.openLink(mainActivity.q(R.string.help_and_support_site_url), Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -225,7 +225,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 }
 
                 //Open the article of the day
-                mainActivity.adManager.openArticleOfTheDay(HomeFragment.deferNotificationClearing, (HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true) & HomeFragment.appPrefs.getBoolean("retrieveArticleOfTheDayLinksFromJSON", true)));
+                mainActivity.linkHelper.openArticleOfTheDay(HomeFragment.deferNotificationClearing, (HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true) & HomeFragment.appPrefs.getBoolean("retrieveArticleOfTheDayLinksFromJSON", true)));
 
                 fragment = null;
 
@@ -264,17 +264,17 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                     //Adds query parameters to the home page link
                     String newURL = homePageFacebook + "?" + suffix;
 
-                    mainActivity.adManager.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                    mainActivity.linkHelper.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
                 }
                 else if(!HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
                     String newURL = homePageFacebook;
 
-                    mainActivity.adManager.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                    mainActivity.linkHelper.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
                 }
                 else{
                     String newURL = homePageFacebook;
 
-                    mainActivity.adManager.openLink(newURL, Boolean.FALSE);
+                    mainActivity.linkHelper.openLink(newURL, Boolean.FALSE);
                 }
 
                 fragment = null;

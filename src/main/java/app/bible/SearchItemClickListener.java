@@ -37,7 +37,7 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
                 Log.v("Interstitial Ad", "Displaying Search interstitial.");
 
                 if (fragment.k() != null) {
-                    AdInterstitial interstitial = BibleData.interstitial;
+                    AdInterstitial interstitial = BibleData.searchInterstitial;
 
                     if (interstitial != null) {
                         interstitial.show(BaseActivity.instance);

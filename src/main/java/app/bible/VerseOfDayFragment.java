@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.yu;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.santabiblia.R;
 
@@ -40,7 +39,7 @@ public class VerseOfDayFragment extends androidx.fragment.app.Fragment {
     public BibleData data;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public yu ads;
+    public LinkHelper linkHelper;
     public Button shareButton;
     public Button copyButton;
     public Button dismissButton;

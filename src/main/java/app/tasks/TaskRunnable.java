@@ -35,7 +35,7 @@ import app.verse.FetchTask;
 import callbacks.Callback;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.ads.yu;
+import app.bible.LinkHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.santabiblia.CustomApplication;
 import com.ixtarel.santabiblia.R;
@@ -254,7 +254,7 @@ public final class TaskRunnable implements Runnable {
                 self.getClass();
                 // Kept static so kind 10 can match notifications against it.
                 HomeFragment.titleText = activity.getPackageName();
-                self.adManager = new yu(activity);
+                self.linkHelper = new LinkHelper(activity);
                 HomeFragment.appPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
                 self.prefsEditor = HomeFragment.appPrefs.edit();
                 // When the keys are absent, GMS is assumed available and HMS is not.

@@ -40,7 +40,7 @@ import app.messaging.IntentTask;
 import app.store.EventStore;
 import app.sync.CriticalSection;
 
-import com.google.android.gms.internal.ads.yu;
+import app.bible.LinkHelper;
 import com.google.android.gms.internal.measurement.H1_2;
 import com.google.android.gms.internal.measurement.b2_2;
 import com.ixtarel.santabiblia.R;
@@ -99,7 +99,7 @@ public final class BackgroundTask implements Runnable {
                     }
                 } else {
                     BufferedInputStream stream = new BufferedInputStream(connection.getInputStream());
-                    fragment.adManager.getClass();
+                    fragment.linkHelper.getClass();
                     String body = VerseOfDayFragment.readStream(stream);
 
                     try {
@@ -372,7 +372,7 @@ public final class BackgroundTask implements Runnable {
                     int responseCode = sitesConnection.getResponseCode();
                     if (responseCode == 200) {
                         BufferedInputStream sitesStream = new BufferedInputStream(sitesConnection.getInputStream());
-                        yu reader = homeFragment.adManager;
+                        LinkHelper reader = homeFragment.linkHelper;
                         reader.getClass();
                         String sitesBody = VerseOfDayFragment.readStream(sitesStream);
 

@@ -18,6 +18,7 @@ import async.Promise;
 import app.bible.ChapterFragment;
 import app.bible.HomeFragment;
 import app.bible.InterstitialAdCallback;
+import app.bible.InterstitialDismissCallback;
 import app.bible.BibleData;
 import com.google.android.gms.internal.ads.Oe;
 import com.google.android.gms.internal.ads.Y7;
@@ -63,7 +64,7 @@ public final class TaskRunner implements Runnable {
     public final int kind;
     /**
      * Type depends on kind. Kinds 0 to 13 each cast it to one fixed class. Kinds 14, 16 and 18
-     * expect a wrapper with a field d, and every other kind expects an InterstitialAdCallback.
+     * expect an InterstitialDismissCallback, and every other kind expects an InterstitialAdCallback.
      */
     public final Object target;
 
@@ -415,12 +416,12 @@ public final class TaskRunner implements Runnable {
             case 14: {
                 // Interstitial Search
                 Log.v("Interstitial Ad", "Requesting new Search interstitial.");
-                // The even kinds 14, 16 and 18 reach the callback through the wrapper's d field.
+                // The even kinds 14, 16 and 18 reach the callback through the InterstitialDismissCallback.
                 // Kinds 15 and 17 and the default take target as the callback itself.
-                InterstitialAdCallback adCallback = (InterstitialAdCallback)((com.google.ads.mediation.d)target).d;
+                InterstitialAdCallback adCallback = ((InterstitialDismissCallback) target).callback;
                 BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.attach(b);
+                interstitialInstance.requestSearchInterstitial(b);
                 return;
             }
             case 15: {
@@ -429,17 +430,17 @@ public final class TaskRunner implements Runnable {
                 InterstitialAdCallback adCallback = ((InterstitialAdCallback)target);
                 BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.attach(b);
+                interstitialInstance.requestSearchInterstitial(b);
                 return;
             }
             case 16: {
 
                 // InterstitialBooks
                 Log.v("Interstitial Ad", "Requesting new Book selector interstitial.");
-                InterstitialAdCallback adCallback = (InterstitialAdCallback)((com.google.ads.mediation.d)target).d;
+                InterstitialAdCallback adCallback = ((InterstitialDismissCallback) target).callback;
                 BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.load(b);
+                interstitialInstance.requestBookSelectorInterstitial(b);
                 return;
             }
             case 17: {
@@ -448,17 +449,17 @@ public final class TaskRunner implements Runnable {
                 InterstitialAdCallback adCallback = ((InterstitialAdCallback)target);
                 BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.load(b);
+                interstitialInstance.requestBookSelectorInterstitial(b);
                 return;
             }
             case 18: {
 
                 // Interstitial Arrows
                 Log.v("Interstitial Ad", "Requesting new NavigationArrows interstitial.");
-                InterstitialAdCallback adCallback = (InterstitialAdCallback)((com.google.ads.mediation.d)target).d;
+                InterstitialAdCallback adCallback = ((InterstitialDismissCallback) target).callback;
                 BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.start(b);
+                interstitialInstance.requestNavigationArrowsInterstitial(b);
                 return;
             }
             // Every kind not listed above lands here, including any value above 18 or below 0.
@@ -468,7 +469,7 @@ public final class TaskRunner implements Runnable {
                 InterstitialAdCallback adCallback = ((InterstitialAdCallback)target);
                 BibleData interstitialInstance = (BibleData)adCallback.owner;
                 CustomApplication b = (CustomApplication) adCallback.adUnitId;
-                interstitialInstance.start(b);
+                interstitialInstance.requestNavigationArrowsInterstitial(b);
                 return;
             }
         }

@@ -48,7 +48,7 @@ public class MenuLinksTest {
     // Waits for the first database copy too: a copy still running when the test's folder goes away crashes the run.
     private void start() {
         activity = TestApp.start();
-        TestApp.waitFor(() -> !HomeFragment.progressDialog.isShowing() && ((HomeFragment) screen()).adManager != null);
+        TestApp.waitFor(() -> !HomeFragment.progressDialog.isShowing() && ((HomeFragment) screen()).linkHelper != null);
     }
 
     // Starts the app with no fetch due, so the stored preferences decide the links.

@@ -114,31 +114,31 @@ public class ReaderTest {
     @Test
     public void everyThirdChapterChangeShowsTheNavigationInterstitial() {
         openReader("1 " + GEN_1_1);
-        AdInterstitial first = BibleData.navigationAd;
+        AdInterstitial first = BibleData.navigationInterstitial;
         next("1 Y FUERON acabados");
         next("1 EMPERO la serpiente");
-        assertSame(first, BibleData.navigationAd);
+        assertSame(first, BibleData.navigationInterstitial);
         next("1 Y CONOCIÓ Adam");
         // Shown and dismissed: TaskRunner 18 has requested the next one.
-        assertNotSame(first, BibleData.navigationAd);
+        assertNotSame(first, BibleData.navigationInterstitial);
     }
 
     @Test
     public void readerMenuOpensItsScreensAndEveryThirdBookChoiceShowsTheInterstitial() {
         openReader("1 " + GEN_1_1);
-        AdInterstitial first = BibleData.bookSelectorAd;
+        AdInterstitial first = BibleData.bookSelectorInterstitial;
         int[] items = {R.id.action_about, R.id.action_help, R.id.choose_book, R.id.choose_book, R.id.choose_book};
         Class<?>[] screens = {PrivacyPolicyFragment.class, HelpFragment.class,
                 BookSelectorFragment.class, BookSelectorFragment.class, BookSelectorFragment.class};
         for (int i = 0; i < items.length; i++) {
-            assertSame(first, BibleData.bookSelectorAd);
+            assertSame(first, BibleData.bookSelectorInterstitial);
             press(items[i]);
             TestApp.idle();
             assertSame(screens[i], activity.m().findFragmentById(R.id.frameContainer).getClass());
             activity.onBackPressed();
             TestApp.waitFor(() -> text().startsWith("1 " + GEN_1_1));
         }
-        assertNotSame(first, BibleData.bookSelectorAd);
+        assertNotSame(first, BibleData.bookSelectorInterstitial);
     }
 
     @Test

@@ -34,7 +34,7 @@ import app.bible.VerseOfDayFragment;
 import com.google.android.gms.internal.ads.F9;
 import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.ja;
-import com.google.android.gms.internal.ads.yu;
+import app.bible.LinkHelper;
 
 import app.actions.DeferredAction;
 
@@ -81,12 +81,12 @@ public class BaseActivity extends g {
         BibleData bibleDataManager = BibleData.current;
         // Built from the static instance, which is the first BaseActivity ever constructed and not
         // necessarily this one.
-        yu interstitialManager = new yu(instance);
-        // The interstitial ad is handed over only once
-        if (!BibleData.interstitialInitialized) {
-            interstitialManager.c(BibleData.interstitialAd);
-            // The flag is static, so recreating the activity does not hand the ad over again.
-            BibleData.interstitialInitialized = true;
+        LinkHelper linkHelper = new LinkHelper(instance);
+        // The startup banner is loaded only once
+        if (!BibleData.startupBannerLoaded) {
+            linkHelper.loadBanner(BibleData.startupBanner);
+            // The flag is static, so recreating the activity does not load it again.
+            BibleData.startupBannerLoaded = true;
         }
         // Must come before the fragment transaction, which targets frameContainer, and before
         // setTitle, which looks up tvHeader.
@@ -221,9 +221,9 @@ public class BaseActivity extends g {
                     } else if (notificationType.equals("add")) {
                         //Open add
                         Log.d("notif debug: ", "Base activity will open add");
-                        yu adManager = new yu(
+                        LinkHelper linkHelper = new LinkHelper(
                                 this);
-                        adManager.openArticleOfTheDay(
+                        linkHelper.openArticleOfTheDay(
                                 preferences.getBoolean("openLinksInApp",
                                         true),
                                 preferences.getBoolean("retrieveUpatedSitesFromServer",

@@ -9,7 +9,7 @@ import app.bible.BibleData;
 import app.bible.CrashHandler;
 
 public class CustomApplication extends Application {
-    public BibleData adManager;
+    public BibleData bibleData;
     public static final int defaultValue = 0;
 
     @Override
@@ -21,13 +21,13 @@ public class CustomApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new
                 CrashHandler(CustomApplication.this));
 
-        adManager = BibleData.current;
-        adManager.attach(this);
-        adManager.load(this);
-        adManager.start(this);
+        bibleData = BibleData.current;
+        bibleData.requestSearchInterstitial(this);
+        bibleData.requestBookSelectorInterstitial(this);
+        bibleData.requestNavigationArrowsInterstitial(this);
         // Set here, before any activity starts; BaseActivity.onCreate reads it once.
-        BibleData.interstitialAd = new AdUnitHolder(this);
-        BibleData.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        BibleData.startupBanner = new AdUnitHolder(this);
+        BibleData.startupBanner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         Log.d("Startup debug", "Startup CustomApplication onCreate end");
     }
 }

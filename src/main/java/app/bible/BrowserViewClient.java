@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.bible;
 
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
@@ -7,16 +7,14 @@ import android.webkit.WebViewClient;
 
 import com.ixtarel.santabiblia.R;
 
-import app.bible.BrowserFragment;
-
 /**
  * BrowserFragment's WebViewClient: pageLoaded is true while a page loads; once loaded the button
  * offers reload and the unread key passed in clearPendingNotification is cleared.
  */
-public final class Vv extends WebViewClient {
+public final class BrowserViewClient extends WebViewClient {
     public final BrowserFragment browser;
 
-    public Vv(BrowserFragment browser) {
+    public BrowserViewClient(BrowserFragment browser) {
         this.browser = browser;
     }
 

@@ -1,23 +1,22 @@
-package com.google.ads.mediation;
+package app.bible;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import app.bible.InterstitialAdCallback;
 import app.tasks3.TaskRunner;
 
 /**
- * App logic (R8 placed it in this package): the full-screen content callback of a loaded
+ * The full-screen content callback of a loaded
  * interstitial. Tag 1, 2, 3 = Search, Book selector, Navigation arrows; once the ad is dismissed
  * the next one of that slot is requested (TaskRunner 14, 16, 18).
  */
-public final class d {
+public final class InterstitialDismissCallback {
     // TaskRunner reaches the load callback through this field.
-    public final InterstitialAdCallback d;
+    public final InterstitialAdCallback callback;
     public final int tag;
 
-    public d(InterstitialAdCallback callback, int tag) {
-        this.d = callback;
+    public InterstitialDismissCallback(InterstitialAdCallback callback, int tag) {
+        this.callback = callback;
         this.tag = tag;
     }
 

@@ -1,20 +1,18 @@
-package com.google.android.material.datepicker;
+package app.bible;
 
 import android.view.View;
-
-import app.bible.ChapterFragment;
 
 import com.ixtarel.santabiblia.R;
 
 /**
- * App logic (R8 placed it in this package). Kind 5, the only one: the reader's speech button
+ * Kind 5, the only one: the reader's speech button
  * starts or stops reading aloud and shows the matching icon.
  */
-public final class k_2 implements View.OnClickListener {
+public final class SpeechButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public k_2(int kind, Object target) {
+    public SpeechButtonListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,16 +1,14 @@
-package com.google.android.gms.internal.ads;
+package app.bible;
 
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.bible.BrowserFragment;
-
 /** BrowserFragment's WebChromeClient: the load progress bar, hidden once the page is complete. */
-public final class Sg extends WebChromeClient {
+public final class BrowserChromeClient extends WebChromeClient {
     public final BrowserFragment browser;
 
-    public Sg(BrowserFragment browser) {
+    public BrowserChromeClient(BrowserFragment browser) {
         this.browser = browser;
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.bible;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,16 +18,14 @@ import org.json.JSONObject;
 
 import adclient.AdRequestConfig;
 import ads.AdUnitHolder;
-import app.bible.AdLogListener;
-import app.bible.BrowserFragment;
 import app.ui.HostActivity;
 import support.RequestConfigBuilder;
 
-/** The app's link and banner helper (R8 moved it into this package). */
-public final class yu {
+/** The app's link and banner helper. */
+public final class LinkHelper {
     public final Activity activity;
 
-    public yu(Activity activity) {
+    public LinkHelper(Activity activity) {
         this.activity = activity;
     }
 
@@ -78,7 +76,7 @@ public final class yu {
     }
 
     // Loads a banner; AdLogListener 0 logs its events.
-    public final void c(AdUnitHolder adView) {
+    public final void loadBanner(AdUnitHolder adView) {
         adView.setAdListener(new AdLogListener(0));
         adView.loadAd(new AdRequestConfig(new RequestConfigBuilder()));
     }
