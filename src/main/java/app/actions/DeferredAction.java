@@ -50,7 +50,7 @@ public final class DeferredAction implements Runnable {
                 break;
             case 20: {
                 PrivacyPolicyFragment fragment = (PrivacyPolicyFragment) target;
-                if (fragment.tracked) {
+                if (fragment.gmsAvailable) {
                     logScreen(fragment.analytics, "PrivacyPolicyFragment");
                 }
                 break;

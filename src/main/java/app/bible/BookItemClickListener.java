@@ -34,7 +34,7 @@ public final class BookItemClickListener implements AdapterView.OnItemClickListe
         int dividerRow = fragment.p().getInteger(R.integer.newTestamentAbbRefCount) - 1;
         if (kind == 0) {
             // Keeps L() from copying the saved book over the row chosen here.
-            fragment.scrollRestored = true;
+            fragment.bookPicked = true;
             fragment.prefsEditor.putInt("tmpSelectedBookNumber", position).apply();
             fragment.bookList.invalidateViews();
             BookSelectorFragment.updateChapterCount(fragment, position < dividerRow ? position + 1 : position);

@@ -35,7 +35,7 @@ public class BookSelectorFragment extends Fragment {
     public ColoredListAdapter chapterAdapter;
     public SharedPreferences prefs;
     public FirebaseAnalytics analytics;
-    public boolean scrollRestored, gmsAvailable;
+    public boolean bookPicked, gmsAvailable;
     public SharedPreferences.Editor prefsEditor;
 
     /**
@@ -87,7 +87,7 @@ public class BookSelectorFragment extends Fragment {
         if (k() != null) {
             // L() copies the saved book into tmpSelectedBookNumber only while this flag is still
             // false.
-            scrollRestored = false;
+            bookPicked = false;
             // The offsets come from PrefsTask's default case. Missing keys put both lists at the
             // top.
             bookList.setSelectionFromTop(prefs.getInt("indexBooksListView", 0), prefs.getInt("topBooksListView", 0));
@@ -105,8 +105,8 @@ public class BookSelectorFragment extends Fragment {
     @Override
     public final void L() {
         X = true;
-        // The book copy depends on scrollRestored; the scroll save always runs.
-        if (!scrollRestored) {
+        // The book copy depends on bookPicked; the scroll save always runs.
+        if (!bookPicked) {
             new Thread(new PrefsTask(this, 2)).start();
         }
         new Thread(new PrefsTask(this, 3)).start();

@@ -22,9 +22,9 @@ public final class BrowserClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                // w() sets pageLoaded to true right after starting a load. While it is true, a
+                // w() sets pageLoading to true right after starting a load. While it is true, a
                 // press stops loading and shows the replay icon; otherwise the page is reloaded.
-                if (browser.pageLoaded) {
+                if (browser.pageLoading) {
                     if (browser.k() != null) {
                         browser.webView.stopLoading();
                         browser.reloadButton.setImageResource(R.drawable.ic_replay_white_24dp);

@@ -24,8 +24,8 @@ import com.ixtarel.santabiblia.R;
  */
 public class BrowserFragment extends Fragment {
     public FirebaseAnalytics analytics;
-    public String pageUrl, clearNotificationFlag;
-    public Boolean pageLoaded;
+    public String pageUrl, unreadKeyToClear;
+    public Boolean pageLoading;
     public WebView webView;
     public ProgressBar loadProgress;
     public ImageButton reloadButton;
@@ -91,7 +91,7 @@ public class BrowserFragment extends Fragment {
             webView.loadUrl(pageUrl);
             // Set before the page finishes loading. BrowserClickListener reads this flag to choose
             // between stop and reload.
-            pageLoaded = true;
+            pageLoading = true;
         }
     }
 
@@ -109,10 +109,10 @@ public class BrowserFragment extends Fragment {
                 analytics = FirebaseAnalytics.getInstance(m());
             }
             // this.z must be non-null here or getString throws. A missing key leaves pageUrl or
-            // clearNotificationFlag null.
+            // unreadKeyToClear null.
             Bundle bundle = this.z;
             pageUrl = bundle.getString("urlToVisit");
-            clearNotificationFlag = bundle.getString("clearPendingNotification");
+            unreadKeyToClear = bundle.getString("clearPendingNotification");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.ixtarel.santabiblia.R;
 
 /**
- * BrowserFragment's WebViewClient: pageLoaded is true while a page loads; once loaded the button
+ * BrowserFragment's WebViewClient: pageLoading is true while a page loads; once loaded the button
  * offers reload and the unread key passed in clearPendingNotification is cleared.
  */
 public final class BrowserViewClient extends WebViewClient {
@@ -20,16 +20,16 @@ public final class BrowserViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        browser.pageLoaded = true;
+        browser.pageLoading = true;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        browser.pageLoaded = false;
+        browser.pageLoading = false;
         browser.reloadButton.setImageResource(R.drawable.ic_replay_white_24dp);
-        if (browser.clearNotificationFlag != null) {
+        if (browser.unreadKeyToClear != null) {
             PreferenceManager.getDefaultSharedPreferences(view.getContext().getApplicationContext()).edit()
-                    .putBoolean(browser.clearNotificationFlag, false).remove("clearPendingNotification").apply();
+                    .putBoolean(browser.unreadKeyToClear, false).remove("clearPendingNotification").apply();
         }
     }
 }

@@ -41,7 +41,7 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
     public FrameLayout adContainer;
     public Handler mainHandler;
     public FirebaseAnalytics analytics;
-    public int adClickCount;
+    public int bookSelectorClickCount;
     public int navClickCount;
     public EditText textBox;
     public String[] verses;
@@ -139,13 +139,13 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
             case R.id.choose_book: {
                 // Shows the book-selector interstitial on every third click. The count resets only
                 // when k() is non-null.
-                if (++adClickCount >= 3) {
+                if (++bookSelectorClickCount >= 3) {
                     Log.v("Interstitial Ad", "Displaying Book selector interstitial.");
                     if (k() != null) {
                         if (BibleData.bookSelectorInterstitial != null) {
                             BibleData.bookSelectorInterstitial.show(BaseActivity.instance);
                         }
-                        adClickCount = 0;
+                        bookSelectorClickCount = 0;
                     }
                 }
                 BookSelectorFragment bookSelector=new BookSelectorFragment();
@@ -340,7 +340,7 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
             Thread backgroundThread = new Thread(new ReaderInitTask(this,activity,0));
             backgroundThread.start();
             navClickCount = 0;
-            adClickCount = 0;
+            bookSelectorClickCount = 0;
         }
     }
 }

@@ -34,8 +34,8 @@ public final class DatabaseCopyTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final void onPostExecute(Object obj) {
-        // Needs HomeFragment.z to have set uiHandler and refreshTask before the task finishes.
-        HomeFragment.uiHandler.post(HomeFragment.refreshTask);
+        // Needs HomeFragment.z to have set uiHandler and dismissProgressTask before the task finishes.
+        HomeFragment.uiHandler.post(HomeFragment.dismissProgressTask);
         new Thread(new DeferredAction(18, this)).start();
     }
 

@@ -62,9 +62,9 @@ public final class DatabaseInitTask implements Runnable {
                 String[] linesTest = result.split("\n");
                 // Takes the last line, drops everything from the first colon, then splits at the
                 // last whitespace run. "1 John 4:8" gives ["1 John", "4"].
-                String[] checkVerse = (linesTest[linesTest.length - 1].split(":"))[0].split("\\s+(?=\\S*+$)");
+                String[] verseReference = (linesTest[linesTest.length - 1].split(":"))[0].split("\\s+(?=\\S*+$)");
                 BibleDatabaseHelper database=owner.database;
-                String bookName=checkVerse[0];
+                String bookName=verseReference[0];
                 int bookID=0;
                 String query="select id from livros where nome like ?";
                 // Wildcards on both sides match any name containing bookName, and the first row
@@ -75,7 +75,7 @@ public final class DatabaseInitTask implements Runnable {
                     bookID=c.getInt(0);
                 }
                 c.close();
-                new Handler(Looper.getMainLooper()).post(new SearchResultTask(owner, checkVerse,bookID,activity,isNotAvailable));
+                new Handler(Looper.getMainLooper()).post(new SearchResultTask(owner, verseReference,bookID,activity,isNotAvailable));
                 break;
             }
         }

@@ -55,15 +55,15 @@ import app.tasks.TaskRunnable;
  */
 public class HomeFragment extends androidx.fragment.app.Q_2 {
     public static ProgressDialog progressDialog;
-    public static UiAction refreshTask;
+    public static UiAction dismissProgressTask;
     public androidx.fragment.app.n_2 launcher;
-    public static String titleText;
+    public static String appPackageName;
     public static String firstText = "";
     public static String secondText = "";
     public static boolean plainHomePageLink = false;
     public static boolean deferNotificationClearing = true;
     public static boolean appendHomePageQuery = true;
-    public static BibleData homeInstance = null;
+    public static BibleData bibleData = null;
     public static Handler uiHandler = null;
     public Looper mainLooper = null;
     public BibleDatabaseHelper databaseCopier = null;
@@ -77,7 +77,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
     public boolean hmsAvailable = false;
     public boolean gmsAvailable = false;
     public boolean delayBanner = false;
-    public boolean needsRefresh = false;
+    public boolean testMode = false;
 
     @Override // androidx.fragment.app.Q_2
     public final void w() {
@@ -121,7 +121,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         AtomicReference atomicReference = new AtomicReference();
         P(new androidx.fragment.app.q_2(this, taskHolder, atomicReference, contract, providerHolder));
         this.launcher = new androidx.fragment.app.n_2(atomicReference);
-        homeInstance = BibleData.current;
+        bibleData = BibleData.current;
         // Makes M postpone the banner by five seconds instead of loading it at once.
         this.delayBanner = true;
         f.g activity = k();
@@ -131,7 +131,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             dialog.setTitle(R.string.database_setup_title);
             progressDialog.setMessage(activity.getString(R.string.database_setup_message));
             progressDialog.setCancelable(true);
-            refreshTask = new UiAction(2);
+            dismissProgressTask = new UiAction(2);
             this.mainLooper = activity.getMainLooper();
             uiHandler = new Handler(this.mainLooper);
             this.analytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
@@ -225,12 +225,12 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         }
         // Created once and kept on the shared BibleData instance: full width, content height,
         // gravity top, no margins.
-        if (homeInstance.contentView == null) {
+        if (bibleData.contentView == null) {
             FrameLayout frameLayout = new FrameLayout(BaseActivity.instance);
             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
             params.setMargins(0, 0, 0, 0);
             frameLayout.setLayoutParams(params);
-            homeInstance.contentView = frameLayout;
+            bibleData.contentView = frameLayout;
         }
         g1.c_2 adLoaderBuilder = new g1.c_2(activity, q(R.string.daily_verse_native_ad_unit_id));
         app.tasks3.F_2 adLoaderDelegate = adLoaderBuilder.b;
@@ -248,7 +248,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             adutil.AdLog.error("Failed to specify native ad options", e);
         }
         g1.d loader = adLoaderBuilder.a();
-        homeInstance.getClass();
+        bibleData.getClass();
         // Stored statically, so each call to z replaces the loader for every user of BibleData.
         BibleData.adLoader = loader;
     }
@@ -275,7 +275,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         W();
         this.list = u0;
         // Later read by checkUpdates to force a server fetch whatever the elapsed time.
-        this.needsRefresh = p().getBoolean(R.bool.testMode);
+        this.testMode = p().getBoolean(R.bool.testMode);
         // No banner on a device with HMS and without GMS.
         if (this.hmsAvailable && !this.gmsAvailable) {
             return;
@@ -295,10 +295,9 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             if (activity != null) {
                 FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.adContainerView);
                 if (frameLayout != null && activity.getApplicationContext() != null) {
-                    homeInstance.getClass();
+                    bibleData.getClass();
                     // One banner view is kept statically and reused by later fragment instances.
                     if (BibleData.adView == null) {
-                        BibleData bibleData = homeInstance;
                         AdMobActivity adMobActivity = AdMobActivity.instance;
                         bibleData.getClass();
                         ads.AdUnitHolder bannerView = new ads.AdUnitHolder(adMobActivity);
@@ -307,15 +306,15 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                         this.linkHelper.loadBanner(BibleData.adView);
                     }
                     frameLayout.removeAllViews();
-                    homeInstance.getClass();
+                    bibleData.getClass();
                     // A view that still has a parent cannot be added to another layout, so it is
                     // detached from its old one first.
                     ViewGroup viewGroup = (ViewGroup) BibleData.adView.getParent();
                     if (viewGroup != null) {
-                        homeInstance.getClass();
+                        bibleData.getClass();
                         viewGroup.removeView(BibleData.adView);
                     }
-                    homeInstance.getClass();
+                    bibleData.getClass();
                     frameLayout.addView(BibleData.adView);
                 }
             }
@@ -372,7 +371,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                 // 3,700,000 ms gives 3700 s, above the default 3600, so a fetch starts. A
                 // last-fetch value of 0 always triggers one.
                 long elapsed = System.currentTimeMillis() - prefs.getLong("lastFetchedUpdatedSitesFromServerLongDate", 0L);
-                if (this.needsRefresh || elapsed / 1000L > interval) {
+                if (this.testMode || elapsed / 1000L > interval) {
                     AsyncTask.execute(new BackgroundTask(this, prefs, context, 5));
                 }
             } else if (!prefs.getString("lastSavedDateUpdatedSitesString", "2019-07-01").equals(todayString)) {

@@ -24,10 +24,10 @@ public final class InterstitialAdCallback extends InterstitialLoadCallback {
      * Only adType 0, 1 and 2 match a BibleData slot. Any other value falls to the default case,
      * which reads owner as Bo and adUnitId as String.
      */
-    public InterstitialAdCallback(BibleData owner, CustomApplication adUnitId, int adType) {
+    public InterstitialAdCallback(BibleData owner, CustomApplication app, int adType) {
         this.adType = adType;
         this.owner = owner;
-        this.adUnitId = adUnitId;
+        this.adUnitId = app;
     }
     public InterstitialAdCallback(Bo owner, String adUnitId) {
 

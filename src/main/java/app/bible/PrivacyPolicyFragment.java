@@ -22,7 +22,7 @@ import com.ixtarel.santabiblia.R;
  */
 public class PrivacyPolicyFragment extends Fragment {
     public FirebaseAnalytics analytics;
-    public boolean tracked;
+    public boolean gmsAvailable;
 
     @Override
     public void z(final Bundle savedInstanceState) {

@@ -26,18 +26,18 @@ import java.util.ArrayList;
  * so w() can restore them when the view is rebuilt.
  */
 public class SearchFragment extends Fragment {
-	public String savedBookName, savedVerseRef, savedQuery;
+	public String serializedResults, serializedResultCodes, savedQuery;
 	public EditText searchInput;
 	public BibleDatabaseHelper bibleDb;
 	public ListView resultsList;
 	public ProgressDialog progressDialog;
 	public int savedListIndex, savedListTop;
-	public ArrayList searchResults, searchResultLabels;
+	public ArrayList searchResults, searchResultCodes;
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
 	public FirebaseAnalytics analytics;
-	public int selectedBookSlot;
-	public boolean scrollRestored;
+	public int resultTapCount;
+	public boolean gmsAvailable;
 
 	@Override
 	public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
@@ -88,7 +88,7 @@ public class SearchFragment extends Fragment {
 			searchInput.setText(savedQuery);
 			// A fresh fragment has null lists and shows nothing; after a search both the results
 			// and the saved scroll offset are put back.
-			if (searchResults != null && searchResultLabels != null) {
+			if (searchResults != null && searchResultCodes != null) {
 				populateSearchResults();
 				resultsList.setSelectionFromTop(savedListIndex, savedListTop);
 			}

@@ -29,11 +29,11 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
         SearchFragment fragment = this.fragment;
 
         try {
-            ++fragment.selectedBookSlot;
+            ++fragment.resultTapCount;
 
             // The ad shows on the first tap and whenever the count reaches 4, after which the
             // count is reset to 1. So taps 1, 4, 7 and so on show it.
-            if (fragment.selectedBookSlot >= 4 || fragment.selectedBookSlot == 1) {
+            if (fragment.resultTapCount >= 4 || fragment.resultTapCount == 1) {
                 Log.v("Interstitial Ad", "Displaying Search interstitial.");
 
                 if (fragment.k() != null) {
@@ -45,11 +45,11 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
 
                     // The reset needs the fragment attached. While detached, the count keeps
                     // climbing, and the next attached tap shows the ad.
-                    if (fragment.selectedBookSlot >= 4) fragment.selectedBookSlot = 1;
+                    if (fragment.resultTapCount >= 4) fragment.resultTapCount = 1;
                 }
             }
 
-            String selectedVerse = (String) fragment.searchResultLabels.get(position);
+            String selectedVerse = (String) fragment.searchResultCodes.get(position);
             // The label is split on "-" and the pieces are handed to the background task. A label
             // without "-" passes a single piece.
             String[] reference = selectedVerse.split("-");

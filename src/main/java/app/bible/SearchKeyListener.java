@@ -33,7 +33,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
                     // Both lists start empty on every search; SearchFragment.w() rebuilds the
                     // result list only when both are non-null.
                     fragment.searchResults = new ArrayList();
-                    fragment.searchResultLabels = new ArrayList();
+                    fragment.searchResultCodes = new ArrayList();
                     String searchInputQuery = fragment.searchInput.getText().toString();
                     // Accents are stripped from the input so it matches the normalized text column
                     String query = "select id_livro, numero_capitulo, numero_versiculo, texto, (select abreviacao from livros where id = res.id_livro) from versiculos_fts as res where texto_norm match replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(replace(lower(?),'á','a'),'â','a'),'ã','a'),'à','a'),'ä','a'),'é','e'),'ê','e'),'è','e'),'ë','e'),'í','i'),'î','i'),'ì','i'),'ï','i'),'ó','o'),'ô','o'),'õ','o'),'ò','o'),'ö','o'),'ú','u'),'û','u'),'ù','u'),'ü','u'),'ñ','n')";

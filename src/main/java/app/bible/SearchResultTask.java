@@ -12,14 +12,14 @@ import com.ixtarel.santabiblia.R;
  */
 public final class SearchResultTask implements Runnable, View.OnClickListener {
     public final VerseOfDayFragment owner;
-    public final String[] checkVerse;
+    public final String[] verseReference;
     public final int bookID;
     public final f.g activity;
     public final boolean isNotAvailable;
 
-    public SearchResultTask(VerseOfDayFragment owner, String[] checkVerse, int bookID, f.g activity, boolean isNotAvailable) {
+    public SearchResultTask(VerseOfDayFragment owner, String[] verseReference, int bookID, f.g activity, boolean isNotAvailable) {
         this.owner = owner;
-        this.checkVerse = checkVerse;
+        this.verseReference = verseReference;
         this.bookID = bookID;
         this.activity = activity;
         this.isNotAvailable = isNotAvailable;
@@ -47,7 +47,7 @@ public final class SearchResultTask implements Runnable, View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.prefsEditor.putInt("book", bookID - 1);
-        owner.prefsEditor.putInt("chapter", Integer.parseInt(checkVerse[1]));
+        owner.prefsEditor.putInt("chapter", Integer.parseInt(verseReference[1]));
         owner.prefsEditor.commit();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(activity.m());
         transaction.h(new ChapterFragment());

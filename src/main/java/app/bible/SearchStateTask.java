@@ -39,8 +39,8 @@ public final class SearchStateTask implements Runnable {
             default: {
                 SearchFragment fragment = target;
 
-                // The view event is skipped until the scroll state has been restored.
-                if (!fragment.scrollRestored) return;
+                // Analytics exists only with GMS, so the view event is logged only then.
+                if (!fragment.gmsAvailable) return;
 
                 Bundle bundle = new Bundle();
                 bundle.putString("item_category", "screen");

@@ -17,16 +17,16 @@ import app.actions.DeferredAction;
 import app.tasks.TaskRunnable;
 
 /**
- * Screen with a seek bar for text size, started from textScale and applied later when pendingApply
- * is set.
+ * Screen with a seek bar for text size, started from the saved fontSize; with GMS its screen view
+ * is logged.
  */
 public class TextSizeFragment extends androidx.fragment.app.Fragment {
     public SharedPreferences prefs;
     public TextView sizeTitleText;
     public TextView sizeValueText;
     public SharedPreferences.Editor prefsEditor = null;
-    public boolean pendingApply = false;
-    public float textScale;
+    public boolean gmsAvailable = false;
+    public float fontSize;
     public SeekBar seekBar = null;
     public FirebaseAnalytics analytics = null;
 
@@ -44,7 +44,7 @@ public class TextSizeFragment extends androidx.fragment.app.Fragment {
         super.z(savedInstanceState);
         Activity mainActivity = k();
         if (mainActivity != null) {
-            // Background setup with the activity. B copies textScale into the seek bar with
+            // Background setup with the activity. B copies fontSize into the seek bar with
             // whatever value it holds at that moment.
             new Thread(new TaskRunnable(this, 12, mainActivity)).start();
         }
@@ -61,7 +61,7 @@ public class TextSizeFragment extends androidx.fragment.app.Fragment {
             ((LinearLayout) view.findViewById(R.id.font_size_options)).setVisibility(View.GONE);
             this.seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(this));
             // The cast truncates toward zero, so a scale of 18.7 sets progress 18.
-            this.seekBar.setProgress((int) this.textScale);
+            this.seekBar.setProgress((int) this.fontSize);
         }
         return view;
     }
@@ -69,8 +69,8 @@ public class TextSizeFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void I() {
         this.X = true;
-        // The deferred apply runs only when attached and a change is pending.
-        if (k() != null && this.pendingApply) {
+        // The screen view is logged only when attached and with GMS, when analytics exists.
+        if (k() != null && this.gmsAvailable) {
             new Thread(new DeferredAction(19, this)).start();
         }
     }

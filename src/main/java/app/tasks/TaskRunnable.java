@@ -229,9 +229,9 @@ public final class TaskRunnable implements Runnable {
                             // notification posted at 9.
                             long latestPostTime = 0L;
                             for (int j=0; j<statusBarNotifications.length; j++) {
-                                // titleText holds the package name stored by kind 11, so that kind
+                                // appPackageName holds the package name stored by kind 11, so that kind
                                 // must run before this match can succeed.
-                                if (statusBarNotifications[j].getNotification().contentIntent.getCreatorPackage().equals(HomeFragment.titleText)) {
+                                if (statusBarNotifications[j].getNotification().contentIntent.getCreatorPackage().equals(HomeFragment.appPackageName)) {
                                     long itemPostTime = statusBarNotifications[j].getPostTime();
                                     if (itemPostTime>latestPostTime) {
                                         latestPostTime = itemPostTime;
@@ -253,7 +253,7 @@ public final class TaskRunnable implements Runnable {
                 BaseActivity activity = (BaseActivity) payload;
                 self.getClass();
                 // Kept static so kind 10 can match notifications against it.
-                HomeFragment.titleText = activity.getPackageName();
+                HomeFragment.appPackageName = activity.getPackageName();
                 self.linkHelper = new LinkHelper(activity);
                 HomeFragment.appPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
                 self.prefsEditor = HomeFragment.appPrefs.edit();
@@ -268,12 +268,12 @@ public final class TaskRunnable implements Runnable {
                 BaseActivity context = (BaseActivity) payload;
                 self.prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
                 self.prefsEditor = self.prefs.edit();
-                self.pendingApply = self.prefs.getBoolean("isGmsAvailable",true);
+                self.gmsAvailable = self.prefs.getBoolean("isGmsAvailable",true);
                 self.prefs.getBoolean("isHmsAvailable",false);
                 Resources resources = context.getApplicationContext().getResources();
                 // Falls back to the resource default when no "fontSize" has been saved.
-                self.textScale = self.prefs.getInt("fontSize",resources.getInteger(R.integer.fontSizeDefault));
-                if (self.pendingApply) {
+                self.fontSize = self.prefs.getInt("fontSize",resources.getInteger(R.integer.fontSizeDefault));
+                if (self.gmsAvailable) {
                     // requireContext throws IllegalStateException if the fragment is not attached.
                     self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
@@ -288,9 +288,9 @@ public final class TaskRunnable implements Runnable {
                 SharedPreferences prefs;
                 BaseActivity context = (BaseActivity) payload;
                 prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                self.tracked = prefs.getBoolean("isGmsAvailable",true);
+                self.gmsAvailable = prefs.getBoolean("isGmsAvailable",true);
                 prefs.getBoolean("isHmsAvailable",false);
-                if (self.tracked) {
+                if (self.gmsAvailable) {
                     self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
                 break;
@@ -305,11 +305,11 @@ public final class TaskRunnable implements Runnable {
                 // Fresh lists are assigned first so these fields are never null when nothing saved
                 // can be deserialized.
                 self.searchResults = new ArrayList<>();
-                self.searchResultLabels = new ArrayList<>();
-                self.savedBookName = self.prefs.getString("savedSearchResults", "");
-                self.savedVerseRef = self.prefs.getString("savedSearchResultsCodes", "");
-                ArrayList verseArrayList = (ArrayList) SerialCodec.deserialize(self.savedBookName);
-                ArrayList savedVerses = (ArrayList) SerialCodec.deserialize(self.savedVerseRef);
+                self.searchResultCodes = new ArrayList<>();
+                self.serializedResults = self.prefs.getString("savedSearchResults", "");
+                self.serializedResultCodes = self.prefs.getString("savedSearchResultsCodes", "");
+                ArrayList verseArrayList = (ArrayList) SerialCodec.deserialize(self.serializedResults);
+                ArrayList savedVerses = (ArrayList) SerialCodec.deserialize(self.serializedResultCodes);
                 self.savedListIndex = self.prefs.getInt("listFirstVisiblePosition",0);
                 self.savedListTop = self.prefs.getInt("searchResultsListViewDisplacement",0);
                 // A null result from deserialize keeps the empty list created above.
@@ -317,14 +317,14 @@ public final class TaskRunnable implements Runnable {
                     self.searchResults = verseArrayList;
                 }
                 if (savedVerses != null) {
-                    self.searchResultLabels = savedVerses;
+                    self.searchResultCodes = savedVerses;
                 }
-                self.scrollRestored = self.prefs.getBoolean("isGmsAvailable",true);
+                self.gmsAvailable = self.prefs.getBoolean("isGmsAvailable",true);
                 self.prefs.getBoolean("isHmsAvailable",false);
-                if (self.scrollRestored) {
+                if (self.gmsAvailable) {
                     self.analytics = FirebaseAnalytics.getInstance(self.R());
                 }
-                self.selectedBookSlot = 0;
+                self.resultTapCount = 0;
                 // w() may already have run without them: it puts the restored search on screen.
                 context.runOnUiThread(self::w);
                 self.bibleDb = new BibleDatabaseHelper(self.m());

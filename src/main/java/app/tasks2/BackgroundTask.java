@@ -358,10 +358,10 @@ public final class BackgroundTask implements Runnable {
                 // The mirror URL is used unless remote config turns it off.
                 boolean fromMirror = remoteConfig.getBoolean("downloadJSONFileFromMirrorSite", true);
                 if (fromMirror) {
-                    // needsRefresh selects the -test.json file in both URL forms.
-                    sitesUrl = new URL(homeFragment.q(R.string.json_mirror_site_url) + "latestsiteupdates" + homeFragment.q(R.string.articles_json_key) + (homeFragment.needsRefresh ? "-test.json" : ".json"));
+                    // testMode selects the -test.json file in both URL forms.
+                    sitesUrl = new URL(homeFragment.q(R.string.json_mirror_site_url) + "latestsiteupdates" + homeFragment.q(R.string.articles_json_key) + (homeFragment.testMode ? "-test.json" : ".json"));
                 } else {
-                    sitesUrl = new URL(homeFragment.q(R.string.articles_site_url) + (homeFragment.needsRefresh ? "latestsiteupdates-test.json" : "latestsiteupdates.json"));
+                    sitesUrl = new URL(homeFragment.q(R.string.articles_site_url) + (homeFragment.testMode ? "latestsiteupdates-test.json" : "latestsiteupdates.json"));
                 }
 
                 try {

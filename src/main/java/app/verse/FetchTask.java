@@ -99,7 +99,7 @@ public final class FetchTask extends AsyncTask {
           // Results and codes are added together so that each index in one list matches the same
           // index in the other.
           searchTask.searchResults.add(searchResult);
-          searchTask.searchResultLabels.add(code);
+          searchTask.searchResultCodes.add(code);
           Integer position = queryCursor.getPosition();
           // Progress reaches the UI only when mode is 2; other modes hand it to the default
           // handler.
@@ -110,7 +110,7 @@ public final class FetchTask extends AsyncTask {
         searchTask.prefsEditor = searchTask.prefs.edit();
         String savedSearchResults = SerialCodec.serialize(searchTask.searchResults);
         searchTask.prefsEditor.putString("savedSearchResults", savedSearchResults);
-        String savedSearchResultsCodes = SerialCodec.serialize(searchTask.searchResultLabels);
+        String savedSearchResultsCodes = SerialCodec.serialize(searchTask.searchResultCodes);
         searchTask.prefsEditor.putString("savedSearchResultsCodes", savedSearchResultsCodes);
 
         String searchText = searchTask.searchInput.getText().toString();

@@ -119,7 +119,7 @@ public class SelectorSearchTest {
             assertTrue(row(results, i), row(results, i).toLowerCase().contains("amor"));
         }
         String verse = row(results, 0).replaceFirst("^[1-3]?\\s?\\S+ \\d+:\\d+ ", "");
-        String[] code = search.searchResultLabels.get(0).toString().split("-");
+        String[] code = search.searchResultCodes.get(0).toString().split("-");
         String chapter = BibleData.current.bookNames[Integer.parseInt(code[0]) - 1] + " " + code[1];
         int shown = AdInterstitial.shown;
         tap(results, 0);

@@ -231,10 +231,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.notify(id, builder.build());
 
 
-                boolean advertNotification = false;
+                boolean articleNotification = false;
                 if (type.equals("add"))
                 {
-                    advertNotification = true;
+                    articleNotification = true;
                 }
                 // Create an explicit intent for an Activity in your app
                 Intent activityIntent2 = new Intent(this, BaseActivity.class);
@@ -245,7 +245,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Fixed request codes per group, so FLAG_UPDATE_CURRENT rewrites the summary's
                 // extras and tapping it opens the latest message.
-                requestId = advertNotification ? 1000 : 1001;
+                requestId = articleNotification ? 1000 : 1001;
                 flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 PendingIntent pendingIntent2 = PendingIntent.getActivity(
                         this, requestId, activityIntent2, flags);
@@ -254,27 +254,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Summary notification of the group
                 NotificationCompatBuilder builder2 = new NotificationCompatBuilder(this, channelId);
                 builder2.notification.icon = R.drawable.bible_icon_notif;
-                String loginText = "Ya estamos al aire";
+                String summaryText = "Ya estamos al aire";
                 if (notif)
                 {
-                    loginText = (String) remoteMessage.getNotification().title;
+                    summaryText = (String) remoteMessage.getNotification().title;
                 }
                 else if (data)
                 {
-                    loginText = (String) ((PayloadMap) remoteMessage.getData()).get("title");
+                    summaryText = (String) ((PayloadMap) remoteMessage.getData()).get("title");
                 }
-                builder2.contentTitle = NotificationCompatBuilder.limitLength(loginText);
+                builder2.contentTitle = NotificationCompatBuilder.limitLength(summaryText);
 
-                loginText = getString(R.string.massaging_login_required);
-                builder2.contentText = NotificationCompatBuilder.limitLength(loginText);
-                builder2.groupKey = advertNotification ? "sb2_articulo_dia" : "sb2_versiculo_dia";
+                summaryText = getString(R.string.massaging_login_required);
+                builder2.contentText = NotificationCompatBuilder.limitLength(summaryText);
+                builder2.groupKey = articleNotification ? "sb2_articulo_dia" : "sb2_versiculo_dia";
                 builder2.groupSummary = true;
                 builder2.silent = true;
                 builder2.contentIntent = pendingIntent2;
 
                 // Fixed ids per group, so each message replaces that group's summary instead of
                 // adding another.
-                notificationManager.notify(advertNotification ? 1002 : 1003, builder2.build());
+                notificationManager.notify(articleNotification ? 1002 : 1003, builder2.build());
             }
         }
 
