@@ -22,21 +22,19 @@ import support.RequestConfigBuilder;
 
 /**
  * Handles drawer taps by position. Positions 0, 1 and 7 show a fragment, and the others open links
- * or do nothing. Go by the field types, not their names: mainActivity holds a HomeFragment,
- * homeFragment a ChapterFragment, adFragment a VerseOfDayFragment and settingsFragment an
- * ArticlesFragment.
+ * or do nothing.
  */
 public final class NavigationItemClickListener implements AdapterView.OnItemClickListener{
-    public final HomeFragment mainActivity;
-    public final ChapterFragment homeFragment;
-    public final VerseOfDayFragment adFragment;
-    public final ArticlesFragment settingsFragment;
+    public final HomeFragment home;
+    public final ChapterFragment chapterFragment;
+    public final VerseOfDayFragment verseOfDayFragment;
+    public final ArticlesFragment articlesFragment;
 
-    public NavigationItemClickListener(HomeFragment mainActivity, ChapterFragment homeFragment, VerseOfDayFragment adFragment, ArticlesFragment settingsFragment){
-        this.mainActivity = mainActivity;;
-        this.homeFragment = homeFragment;
-        this.adFragment = adFragment;
-        this.settingsFragment = settingsFragment;
+    public NavigationItemClickListener(HomeFragment home, ChapterFragment chapterFragment, VerseOfDayFragment verseOfDayFragment, ArticlesFragment articlesFragment){
+        this.home = home;
+        this.chapterFragment = chapterFragment;
+        this.verseOfDayFragment = verseOfDayFragment;
+        this.articlesFragment = articlesFragment;
     }
 
     @Override
@@ -51,36 +49,36 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
 
         switch (position) {
             case 0:
-                // Handle presses on the Home element
-                fragment = homeFragment;
+                // Handle presses on the Bible reader element
+                fragment = chapterFragment;
 
                 break;
             case 1:
-                // Handle presses on the Ad element
-                g1.d interstitialAd = BibleData.adLoader;
+                // Handle presses on the Verse of the Day element
+                g1.d adLoader = BibleData.adLoader;
 
                 // Create ad request.
                 RequestConfigBuilder adBuilder = new RequestConfigBuilder();
                 ((HashSet) adBuilder.testDevices).add("B3EEABB8EE11C2BE770B684D95219ECB");
-                // The interstitial starts loading, and adFragment is shown whether or not the load
-                // succeeds. A RemoteException is only logged.
+                // The native ad starts loading, and verseOfDayFragment is shown whether or not the
+                // load succeeds. A RemoteException is only logged.
                 AdRequestConfig adRequest = new AdRequestConfig(adBuilder);
 
-                // Begin loading your interstitial.
-                Context adContext = interstitialAd.a;
+                // Begin loading the native ad.
+                Context adContext = adLoader.a;
                 J9.a(adContext);
                 if((Boolean) ja.a.r() && (Boolean) ClientSettings.instance.flags.getValue(J9.tc)){
-                    AdExecutors.background.execute(new AdLoadTask(interstitialAd, 9, adRequest));
+                    AdExecutors.background.execute(new AdLoadTask(adLoader, 9, adRequest));
                 }
                 else{
                     try {
-                        interstitialAd.b.a0(AdRequestFactory.create(adContext, adRequest));
+                        adLoader.b.a0(AdRequestFactory.create(adContext, adRequest));
                     } catch (RemoteException e) {
                         AdLog.warn("Failed to load ad.", e);
                     }
                 }
 
-                fragment = adFragment;
+                fragment = verseOfDayFragment;
 
                 break;
             case 2:
@@ -91,16 +89,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 // later instead of being cleared now. Only one pending key is stored, so a later
                 // tap replaces an earlier one.
                 if(HomeFragment.deferNotificationClearing){
-                    mainActivity.prefsEditor.putString("clearPendingNotification", "musicSiteUnread");
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putString("clearPendingNotification", "musicSiteUnread");
+                    home.prefsEditor.commit();
                 }
                 else{
-                    mainActivity.prefsEditor.putBoolean("musicSiteUnread", false);
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putBoolean("musicSiteUnread", false);
+                    home.prefsEditor.commit();
                 }
 
                 //Default URL with its query string
-                String newURL1 = mainActivity.q(R.string.music_site_url) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.music_site_query_huawei) : mainActivity.q(R.string.music_site_query));
+                String musicSiteUrl = home.q(R.string.music_site_url) + "?" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.music_site_query_huawei) : home.q(R.string.music_site_query));
                 // The last-post link replaces the default only when both flags are on (both
                 // default true) and the stored link is not empty.
                 if(HomeFragment.appPrefs.getBoolean("displayMusicSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
@@ -110,16 +108,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                         // A link with a query string gets "&" + query. For example, ".../?p=5"
                         // becomes ".../?p=5&" + query, while any other link gets "?" + query.
                         if(redirectLink.contains("?")){
-                            newURL1 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.music_site_query_huawei) : mainActivity.q(R.string.music_site_query));
+                            musicSiteUrl = redirectLink + "&" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.music_site_query_huawei) : home.q(R.string.music_site_query));
                         }
                         else{
-                            newURL1 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.music_site_query_huawei) : mainActivity.q(R.string.music_site_query));
+                            musicSiteUrl = redirectLink + "?" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.music_site_query_huawei) : home.q(R.string.music_site_query));
                         }
                     }
                 }
 
                 //Open the music website, keeping the query string
-                mainActivity.linkHelper.openLink(newURL1, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                home.linkHelper.openLink(musicSiteUrl, Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -129,31 +127,31 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 indicatorIcon.setVisibility(View.GONE);
 
                 if(HomeFragment.deferNotificationClearing){
-                    mainActivity.prefsEditor.putString("clearPendingNotification", "articlesSiteUnread");
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putString("clearPendingNotification", "articlesSiteUnread");
+                    home.prefsEditor.commit();
                 }
                 else{
-                    mainActivity.prefsEditor.putBoolean("articlesSiteUnread", false);
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putBoolean("articlesSiteUnread", false);
+                    home.prefsEditor.commit();
                 }
 
                 //Default URL with its query string
-                String newURL2 = mainActivity.q(R.string.articles_site_url) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.articles_site_query_huawei) : mainActivity.q(R.string.articles_site_query));
+                String articlesSiteUrl = home.q(R.string.articles_site_url) + "?" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.articles_site_query_huawei) : home.q(R.string.articles_site_query));
                 if(HomeFragment.appPrefs.getBoolean("displayArticlesSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
                     String redirectLink = HomeFragment.appPrefs.getString("articlesSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
                         if(redirectLink.contains("?")){
-                            newURL2 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.articles_site_query_huawei) : mainActivity.q(R.string.articles_site_query));
+                            articlesSiteUrl = redirectLink + "&" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.articles_site_query_huawei) : home.q(R.string.articles_site_query));
                         }
                         else{
-                            newURL2 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.articles_site_query_huawei) : mainActivity.q(R.string.articles_site_query));
+                            articlesSiteUrl = redirectLink + "?" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.articles_site_query_huawei) : home.q(R.string.articles_site_query));
                         }
                     }
                 }
 
                 //Open the articles website, keeping the query string
-                mainActivity.linkHelper.openLink(newURL2, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                home.linkHelper.openLink(articlesSiteUrl, Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -163,31 +161,31 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 indicatorIcon.setVisibility(View.GONE);
 
                 if(HomeFragment.deferNotificationClearing){
-                    mainActivity.prefsEditor.putString("clearPendingNotification", "lyricsSiteUnread");
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putString("clearPendingNotification", "lyricsSiteUnread");
+                    home.prefsEditor.commit();
                 }
                 else{
-                    mainActivity.prefsEditor.putBoolean("lyricsSiteUnread", false);
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putBoolean("lyricsSiteUnread", false);
+                    home.prefsEditor.commit();
                 }
 
                 //Default URL with its query string
-                String newURL3 = mainActivity.q(R.string.lyrics_site_url) + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.lyrics_site_query_huawei) : mainActivity.q(R.string.lyrics_site_query));
+                String lyricsSiteUrl = home.q(R.string.lyrics_site_url) + "?" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.lyrics_site_query_huawei) : home.q(R.string.lyrics_site_query));
                 if(HomeFragment.appPrefs.getBoolean("displayLyricsSiteLastPostTitle", true) && HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true)){
                     String redirectLink = HomeFragment.appPrefs.getString("lyricsSiteLastPostLink", "");
 
                     if(redirectLink != null && !redirectLink.isEmpty()){
                         if(redirectLink.contains("?")){
-                            newURL3 = redirectLink + "&" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.lyrics_site_query_huawei) : mainActivity.q(R.string.lyrics_site_query));
+                            lyricsSiteUrl = redirectLink + "&" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.lyrics_site_query_huawei) : home.q(R.string.lyrics_site_query));
                         }
                         else{
-                            newURL3 = redirectLink + "?" + ((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? mainActivity.q(R.string.lyrics_site_query_huawei) : mainActivity.q(R.string.lyrics_site_query));
+                            lyricsSiteUrl = redirectLink + "?" + ((home.hmsAvailable && !home.gmsAvailable) ? home.q(R.string.lyrics_site_query_huawei) : home.q(R.string.lyrics_site_query));
                         }
                     }
                 }
 
                 //Open the lyrics website, keeping the query string
-                mainActivity.linkHelper.openLink(newURL3, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                home.linkHelper.openLink(lyricsSiteUrl, Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -197,16 +195,16 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 indicatorIcon.setVisibility(View.GONE);
 
                 if(HomeFragment.deferNotificationClearing){
-                    mainActivity.prefsEditor.putString("clearPendingNotification", "helpAndSupportSiteUnread");
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putString("clearPendingNotification", "helpAndSupportSiteUnread");
+                    home.prefsEditor.commit();
                 }
                 else{
-                    mainActivity.prefsEditor.putBoolean("helpAndSupportSiteUnread", false);
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putBoolean("helpAndSupportSiteUnread", false);
+                    home.prefsEditor.commit();
                 }
 
                 //Open the Help And Support website
-                mainActivity.linkHelper.openLink(mainActivity.q(R.string.help_and_support_site_url), Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                home.linkHelper.openLink(home.q(R.string.help_and_support_site_url), Boolean.valueOf(HomeFragment.deferNotificationClearing));
 
                 fragment = null;
 
@@ -216,23 +214,23 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 indicatorIcon.setVisibility(View.GONE);
 
                 if(HomeFragment.deferNotificationClearing){
-                    mainActivity.prefsEditor.putString("clearPendingNotification", "dailyArticleUnread");
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putString("clearPendingNotification", "dailyArticleUnread");
+                    home.prefsEditor.commit();
                 }
                 else{
-                    mainActivity.prefsEditor.putBoolean("dailyArticleUnread", false);
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putBoolean("dailyArticleUnread", false);
+                    home.prefsEditor.commit();
                 }
 
                 //Open the article of the day
-                mainActivity.linkHelper.openArticleOfTheDay(HomeFragment.deferNotificationClearing, (HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true) & HomeFragment.appPrefs.getBoolean("retrieveArticleOfTheDayLinksFromJSON", true)));
+                home.linkHelper.openArticleOfTheDay(HomeFragment.deferNotificationClearing, (HomeFragment.appPrefs.getBoolean("retrieveUpatedSitesFromServer", true) & HomeFragment.appPrefs.getBoolean("retrieveArticleOfTheDayLinksFromJSON", true)));
 
                 fragment = null;
 
                 break;
             case 7:
                 // Handle presses on the element at position 7
-                fragment = settingsFragment;
+                fragment = articlesFragment;
 
                 break;
             case 8:
@@ -240,41 +238,37 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
                 indicatorIcon.setVisibility(View.GONE);
 
                 if(HomeFragment.deferNotificationClearing){
-                    mainActivity.prefsEditor.putString("clearPendingNotification", "homePageLinkUnread");
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putString("clearPendingNotification", "homePageLinkUnread");
+                    home.prefsEditor.commit();
                 }
                 else{
-                    mainActivity.prefsEditor.putBoolean("homePageLinkUnread", false);
-                    mainActivity.prefsEditor.commit();
+                    home.prefsEditor.putBoolean("homePageLinkUnread", false);
+                    home.prefsEditor.commit();
                 }
 
                 // An empty or missing link ends the case at the break, with fragment still null.
                 // The icon has already been hidden and the flag cleared by then.
-                String homePageFacebook = HomeFragment.appPrefs.getString("homePageLink", "");
+                String homePageLink = HomeFragment.appPrefs.getString("homePageLink", "");
 
-                if(homePageFacebook.equals("")){
+                if(homePageLink.equals("")){
                     break;
                 }
 
                 // With plainHomePageLink set, the link opens without a query and with FALSE,
                 // whatever the value of deferNotificationClearing.
                 if(HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
-                    String suffix = mainActivity.q(((mainActivity.hmsAvailable && !mainActivity.gmsAvailable) ? R.string.home_page_link_query_huawei : R.string.home_page_link_query));
+                    String suffix = home.q(((home.hmsAvailable && !home.gmsAvailable) ? R.string.home_page_link_query_huawei : R.string.home_page_link_query));
 
                     //Adds query parameters to the home page link
-                    String newURL = homePageFacebook + "?" + suffix;
+                    String newURL = homePageLink + "?" + suffix;
 
-                    mainActivity.linkHelper.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                    home.linkHelper.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
                 }
                 else if(!HomeFragment.appendHomePageQuery && !HomeFragment.plainHomePageLink){
-                    String newURL = homePageFacebook;
-
-                    mainActivity.linkHelper.openLink(newURL, Boolean.valueOf(HomeFragment.deferNotificationClearing));
+                    home.linkHelper.openLink(homePageLink, Boolean.valueOf(HomeFragment.deferNotificationClearing));
                 }
                 else{
-                    String newURL = homePageFacebook;
-
-                    mainActivity.linkHelper.openLink(newURL, Boolean.FALSE);
+                    home.linkHelper.openLink(homePageLink, Boolean.FALSE);
                 }
 
                 fragment = null;
@@ -288,7 +282,7 @@ public final class NavigationItemClickListener implements AdapterView.OnItemClic
         if(fragment != null){
             // The fragment is swapped only when the activity returned here is not null. Otherwise
             // the tap on positions 0, 1 and 7 changes nothing on screen.
-            f.g activityGlobal = mainActivity.k();
+            f.g activityGlobal = home.k();
 
             if(activityGlobal != null){
                 androidx.fragment.app.FragmentManager fragmentManager = activityGlobal.m();
