@@ -2,7 +2,6 @@ package app.tasks3;
 
 import android.animation.ValueAnimator;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -27,7 +26,6 @@ import com.google.android.gms.internal.measurement.b2_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixtarel.santabiblia.CustomApplication;
 import com.ixtarel.santabiblia.R;
-import compat.ViewAnimatorRegistry;
 import config.ConfigFetcher;
 import config.FetchMetadata;
 import content.ContentMonitor;
@@ -51,7 +49,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 /**
@@ -137,11 +134,11 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                OverlayController baseDialogFragment = (OverlayController) target;
+                OverlayController controller = (OverlayController) target;
                 // The activity is finished only when a finish was requested; otherwise this kind
                 // does nothing.
-                if (baseDialogFragment.finishRequested) {
-                    baseDialogFragment.activity.finish();
+                if (controller.finishRequested) {
+                    controller.activity.finish();
                     return;
                 }
                 return;
@@ -230,15 +227,15 @@ public final class TaskRunner implements Runnable {
                 recycler.AnimatorBase itemAnimator = recyclerView.f0;
                 if (itemAnimator != null) {
                     PendingItemAnimator animator = (PendingItemAnimator) itemAnimator;
-                    ArrayList previouslyInvisibleItems = animator.pendingRemovals;
-                    boolean removalsPending = !previouslyInvisibleItems.isEmpty();
-                    boolean additionsPending = !animator.pendingMoves.isEmpty();
+                    ArrayList removals = animator.pendingRemovals;
+                    boolean removalsPending = !removals.isEmpty();
+                    boolean movesPending = !animator.pendingMoves.isEmpty();
                     boolean changesPending = !animator.pendingChanges.isEmpty();
-                    boolean movesPending = !animator.pendingAdditions.isEmpty();
+                    boolean additionsPending = !animator.pendingAdditions.isEmpty();
                     // Removals start at once; every other batch waits for them. The later batch
                     // waits for the removals plus the longer of the move and change animations.
-                    if (removalsPending || additionsPending || movesPending || changesPending) {
-                        Iterator it = previouslyInvisibleItems.iterator();
+                    if (removalsPending || movesPending || additionsPending || changesPending) {
+                        Iterator it = removals.iterator();
                         while (it.hasNext()) {
                             RowHolder disappearingItem = (RowHolder) it.next();
                             View itemView = disappearingItem.itemView;
@@ -248,22 +245,21 @@ public final class TaskRunner implements Runnable {
                         }
                         // The removal list is cleared only after every item has been given its
                         // fade-out animation and added to removeAnimations.
-                        previouslyInvisibleItems.clear();
-                        if (additionsPending) {
+                        removals.clear();
+                        if (movesPending) {
                             // The pending list is copied before clear(), because the runner keeps
                             // the batch and clearing the original would empty it.
-                            ArrayList additions = new ArrayList(animator.pendingMoves);
-                            animator.movesList.add(additions);
+                            ArrayList moves = new ArrayList(animator.pendingMoves);
+                            animator.movesList.add(moves);
                             animator.pendingMoves.clear();
-                            PendingBatchRunner additionsRunner = new PendingBatchRunner(animator, additions, 0);
+                            PendingBatchRunner movesRunner = new PendingBatchRunner(animator, moves, 0);
                             if (removalsPending) {
                                 // get(0) is never called on an empty list here, since this branch
                                 // runs only when the list was non-empty.
-                                View newItemView = ((MoveEntry) additions.get(0)).holder.itemView;
-                                WeakHashMap weakHashMap = ViewAnimatorRegistry.animators;
-                                newItemView.postOnAnimationDelayed(additionsRunner, animator.removeDuration);
+                                View view = ((MoveEntry) moves.get(0)).holder.itemView;
+                                view.postOnAnimationDelayed(movesRunner, animator.removeDuration);
                             } else {
-                                additionsRunner.run();
+                                movesRunner.run();
                             }
                         }
                         if (changesPending) {
@@ -273,27 +269,25 @@ public final class TaskRunner implements Runnable {
                             PendingBatchRunner changesRunner = new PendingBatchRunner(animator, changes, 1);
                             if (removalsPending) {
                                 View view = ((ChangeEntry) changes.get(0)).holder.itemView;
-                                WeakHashMap weakHashMap2 = ViewAnimatorRegistry.animators;
                                 view.postOnAnimationDelayed(changesRunner, animator.removeDuration);
                             } else {
                                 changesRunner.run();
                             }
                         }
-                        if (movesPending) {
-                            ArrayList moves = new ArrayList();
-                            moves.addAll(animator.pendingAdditions);
-                            animator.additionsList.add(moves);
+                        if (additionsPending) {
+                            ArrayList additions = new ArrayList();
+                            additions.addAll(animator.pendingAdditions);
+                            animator.additionsList.add(additions);
                             animator.pendingAdditions.clear();
-                            PendingBatchRunner movesRunner = new PendingBatchRunner(animator, moves, 2);
-                            if (removalsPending || additionsPending || changesPending) {
-                                View view2 = ((RowHolder) moves.get(0)).itemView;
-                                WeakHashMap weakHashMap3 = ViewAnimatorRegistry.animators;
+                            PendingBatchRunner additionsRunner = new PendingBatchRunner(animator, additions, 2);
+                            if (removalsPending || movesPending || changesPending) {
+                                View view2 = ((RowHolder) additions.get(0)).itemView;
                                 // For example, with removeDuration 120, moveDuration 250 and
                                 // changeDuration 250, this batch starts 120 + max(250, 250) = 370
                                 // ms later.
-                                view2.postOnAnimationDelayed(movesRunner, (removalsPending ? animator.removeDuration : 0L) + Math.max(additionsPending ? animator.moveDuration : 0L, changesPending ? animator.changeDuration : 0L));
+                                view2.postOnAnimationDelayed(additionsRunner, (removalsPending ? animator.removeDuration : 0L) + Math.max(movesPending ? animator.moveDuration : 0L, changesPending ? animator.changeDuration : 0L));
                             } else {
-                                movesRunner.run();
+                                additionsRunner.run();
                             }
                         }
                     }
@@ -307,53 +301,51 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 10: {
-                roomdb.InvalidationMonitor docInvalidationTrackerList = (roomdb.InvalidationMonitor)target;
+                roomdb.InvalidationMonitor monitor = (roomdb.InvalidationMonitor)target;
                 Set invalidatedTables=null;
                 // The read lock stops the database from closing during the query. Every early
                 // return below still unlocks it through the finally.
-                Lock closeLock = docInvalidationTrackerList.database.closeLock.readLock();
+                Lock closeLock = monitor.database.closeLock.readLock();
                 try{
                     try {
                         closeLock.lock();
-                        roomdb.InvalidationMonitor invalidationObserver = docInvalidationTrackerList;
-                        if(!invalidationObserver.ensureInitialized()){
+                        if(!monitor.ensureInitialized()){
                             return;}
                         // compareAndSet lets only one run consume a given refresh request.
                         // Concurrent runs see false and return.
-                        if (!invalidationObserver.pendingRefresh.compareAndSet(true, false)) {
+                        if (!monitor.pendingRefresh.compareAndSet(true, false)) {
                             return;
-                        } else if (((SQLiteDatabase) invalidationObserver.database.openHelper.getWritableDatabase().database).inTransaction()) {
+                        } else if (monitor.database.openHelper.getWritableDatabase().database.inTransaction()) {
                             return;
                         } else {
-                            roomdb.DatabaseHost gDatabase = invalidationObserver.database;
-                            if (!gDatabase.walEnabled) {
+                            roomdb.DatabaseHost database = monitor.database;
+                            if (!database.walEnabled) {
                                 invalidatedTables = queryInvalidatedTableIds();
                             } else {
-                                sqlite.DatabaseConnection writableTransaction = gDatabase.openHelper.getWritableDatabase();
+                                sqlite.DatabaseConnection connection = database.openHelper.getWritableDatabase();
                                 // With WAL enabled, the read and the cleanup happen inside one
                                 // write transaction. endTransaction in finally closes it even if
                                 // the query throws.
-                                writableTransaction.beginTransaction();
+                                connection.beginTransaction();
 
                                 try {
                                     invalidatedTables = queryInvalidatedTableIds();
-                                    writableTransaction.setTransactionSuccessful();
+                                    connection.setTransactionSuccessful();
                                 } finally {
-                                    writableTransaction.endTransaction();
+                                    connection.endTransaction();
                                 }
                             }
                         }
                     } catch (IllegalStateException | SQLiteException e) {
-                        Throwable exception = e;
-                        Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", exception);
+                        Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
                     }}
                 finally {
                     closeLock.unlock();}
 
                 // Observers are visited only when at least one table id came back.
                 if (invalidatedTables != null && !invalidatedTables.isEmpty()) {
-                    synchronized (docInvalidationTrackerList.observers) {
-                        Iterator observerIterator = docInvalidationTrackerList.observers.iterator();
+                    synchronized (monitor.observers) {
+                        Iterator observerIterator = monitor.observers.iterator();
 
                         while (true) {
                             if (!observerIterator.hasNext()) {
@@ -481,8 +473,8 @@ public final class TaskRunner implements Runnable {
      */
     public HashSet queryInvalidatedTableIds() {
         HashSet invalidatedTableIds = new HashSet();
-        roomdb.InvalidationMonitor instance =  ((roomdb.InvalidationMonitor)target);
-        Cursor cursor = instance.database.query(new RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 1));
+        roomdb.InvalidationMonitor monitor = (roomdb.InvalidationMonitor) target;
+        Cursor cursor = monitor.database.query(new RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 1));
 
         try {
             while(cursor.moveToNext()) {
@@ -496,7 +488,7 @@ public final class TaskRunner implements Runnable {
         // The cleanup statement runs only when something was found, which avoids a write when no
         // table changed.
         if (!invalidatedTableIds.isEmpty()) {
-            instance.cleanupStatement.execute();
+            monitor.cleanupStatement.execute();
         }
 
         return invalidatedTableIds;
