@@ -146,21 +146,20 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 5: { // finish the job without rescheduling
-                int jobServiceValue = JobInfoSchedulerService.u;
                 ((JobInfoSchedulerService) target).jobFinished((JobParameters) payload, false);
                 break;
             }
 
             case 6:  { // run the task, then always schedule the next one
-                SerialRunner scope = (SerialRunner) target;
+                SerialRunner runner = (SerialRunner) target;
                 Runnable runnable = (Runnable) payload;
-                scope.getClass();
+                runner.getClass();
                 // The finally block runs scheduleNext even when the task throws, so the queue
                 // keeps moving. The exception still propagates afterwards.
                 try {
                     runnable.run();
                 } finally {
-                    scope.scheduleNext();
+                    runner.scheduleNext();
                 }
                 break;
             }
@@ -180,7 +179,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 9: // show a long Toast on its own looper thread
-                int defaultValue = CustomApplication.defaultValue;
                 CustomApplication app = (CustomApplication) target;
                 app.getClass();
                 // Looper.prepare throws if this thread already has a looper, so this must not run
@@ -202,21 +200,21 @@ public final class TaskRunnable implements Runnable {
                     Bundle activityIntentExtras = activity.getIntent().getExtras();
                     Intent activityIntent = activity.getIntent();
                     String intentPackageName = activityIntent.getPackage();
-                    String intentURL = "";
+                    String notificationType = "";
                     if (activityIntentExtras != null) {
-                        intentURL = activityIntentExtras.getString("type");
+                        notificationType = activityIntentExtras.getString("type");
                         Iterator<String> extrasKeySetIterator = activityIntentExtras.keySet().iterator();
                         while (extrasKeySetIterator.hasNext()) {
                             String key = extrasKeySetIterator.next();
                             Log.d("Main","Key: " + key + " value: " + activityIntentExtras.get(key));
                         }
-                        if (intentURL!=null) {
+                        if (notificationType!=null) {
                             // clear the intent so it isn't handled again
                             activityIntent.replaceExtras(new Bundle());
                             activityIntent.setAction("");
                             activityIntent.setData(null);
                             activityIntent.setFlags(0);
-                            activity.runOnUiThread(new AdLoadTask(self, intentURL, activity, verseFragment, 0));
+                            activity.runOnUiThread(new AdLoadTask(self, notificationType, activity, verseFragment, 0));
                         }
                     } else if (intentPackageName!=null) {
                         // pick the title of the most recent notification created by this package;
@@ -235,13 +233,13 @@ public final class TaskRunnable implements Runnable {
                                     long itemPostTime = statusBarNotifications[j].getPostTime();
                                     if (itemPostTime>latestPostTime) {
                                         latestPostTime = itemPostTime;
-                                        intentURL = statusBarNotifications[j].getNotification().extras.getString("android.title");
+                                        notificationType = statusBarNotifications[j].getNotification().extras.getString("android.title");
                                     }
                                 }
                             }
                         }
                         // This runs even when nothing matched, passing along the empty string.
-                        activity.runOnUiThread(new AdLoadTask(self, intentURL, activity, verseFragment, 1));
+                        activity.runOnUiThread(new AdLoadTask(self, notificationType, activity, verseFragment, 1));
                         // clear the package so it isn't handled again
                         activityIntent.setPackage(null);
                     }
@@ -333,12 +331,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 15: { // save the selected book and chapter and flag an update
                 SearchFragment self = (SearchFragment) target;
-                SharedPreferences.Editor editor = self.prefsEditor;
                 String[] bookChapterStrings = (String[]) payload;
                 // The book is stored zero-based: payload {"3", "7"} saves book 2 and chapter 7.
                 // The payload needs at least two numeric strings, or parseInt throws
                 // NumberFormatException.
-                editor.putInt("book",Integer.parseInt(bookChapterStrings[0]) - 1);
+                self.prefsEditor.putInt("book",Integer.parseInt(bookChapterStrings[0]) - 1);
                 self.prefsEditor.putInt("chapter", Integer.parseInt(bookChapterStrings[1]));
                 self.prefsEditor.putBoolean("shouldUpdate",true);
                 // commit writes synchronously on the calling thread.
@@ -356,8 +353,7 @@ public final class TaskRunnable implements Runnable {
                 attached.progressDialog.setMessage(attached.q(R.string.dialog_messageI));
                 attached.progressDialog.setCancelable(false);
                 attached.progressDialog.setIndeterminate(true);
-                // Style 0 is ProgressDialog.STYLE_SPINNER.
-                attached.progressDialog.setProgressStyle(0);
+                attached.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 attached.progressDialog.show();
                 break;
             }

@@ -12,7 +12,6 @@ import app.transport.TransportTarget;
 import app.common.ArmLogger;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,21 +37,16 @@ import app.config.ConfigActivator;
 import app.config.model.ConfigSnapshot;
 import app.messaging.IntentTask;
 import app.store.EventStore;
-import app.sync.CriticalSection;
 
-import app.bible.LinkHelper;
 import com.google.android.gms.internal.measurement.H1_2;
 import com.google.android.gms.internal.measurement.b2_2;
 import com.ixtarel.santabiblia.R;
 
 import app.result.Callback;
 
-import app.supply.ValueSupplier;
-
 import java.io.BufferedInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
@@ -223,8 +217,7 @@ public final class BackgroundTask implements Runnable {
                     // The backend decorates the event first, and the decorated copy is what gets
                     // scheduled.
                     TransportEvent decorated = ((DefaultBackend)backend).decorate(event);
-                    CriticalSection guard = scheduler.guard;
-                    ((EventStore)guard).runCriticalSection(new SchedulingTask(scheduler, target, decorated, 0));
+                    ((EventStore) scheduler.guard).runCriticalSection(new SchedulingTask(scheduler, target, decorated, 0));
                 }
             } catch (Exception e) {
                 // Every failure is logged and absorbed, so case 0 never throws out of run.
@@ -238,15 +231,15 @@ public final class BackgroundTask implements Runnable {
             loader.getClass();
 
             try {
-                androidx.emoji2.text.h config = H1_2.h((Context)loader.context);
+                androidx.emoji2.text.h config = H1_2.h(loader.context);
                 if (config != null) {
-                    p_2 repoLoader = (p_2)(androidx.emoji2.text.j_2)config.b;
+                    p_2 repoLoader = (p_2) config.b;
                     // The executor is assigned while holding the loader's lock object x.
                     synchronized(repoLoader.x) {
                         repoLoader.z = executor;
                     }
 
-                    ((androidx.emoji2.text.j_2)config.b).e(new l_2(loaderCallback, executor));
+                    config.b.e(new l_2(loaderCallback, executor));
                 } else {
                     // Thrown into the catch below, so a missing config reaches the callback like
                     // any other failure.
@@ -276,7 +269,7 @@ public final class BackgroundTask implements Runnable {
             String key = (String)this.payload;
             ConfigSnapshot snapshot = (ConfigSnapshot)this.callback;
             ArmLogger armLogger = activator.armLogger;
-            AnalyticsLogger analytics = (AnalyticsLogger)((ValueSupplier)armLogger.analyticsSupplier).get();
+            AnalyticsLogger analytics = (AnalyticsLogger) armLogger.analyticsSupplier.get();
             // Nothing is logged unless analytics is available, both JSON objects are non-empty,
             // the key has metadata and its choiceId is non-empty.
             if (analytics != null) {
@@ -289,16 +282,16 @@ public final class BackgroundTask implements Runnable {
                             String choiceId = armMetadata.optString("choiceId");
                             if (!choiceId.isEmpty()) {
                                 // Each choice is logged only once per key.
-                                synchronized((Map)armLogger.loggedChoiceIds) {
+                                synchronized(armLogger.loggedChoiceIds) {
                                     // Check and put happen under the same lock, so concurrent runs
                                     // with the same key and choice log once. A different choiceId
                                     // replaces the stored one and is logged again.
-                                    if (choiceId.equals(((Map)armLogger.loggedChoiceIds).get(key))) {
+                                    if (choiceId.equals(armLogger.loggedChoiceIds.get(key))) {
                                         // Returns from run itself, which ends this case.
                                         return;
                                     }
 
-                                    ((Map)armLogger.loggedChoiceIds).put(key, choiceId);
+                                    armLogger.loggedChoiceIds.put(key, choiceId);
                                 }
 
                                 Bundle assignment = new Bundle();
@@ -335,11 +328,10 @@ public final class BackgroundTask implements Runnable {
             }
 
             chapterFragment.useCache = true;
-            int savedBook = chapterFragment.bookIndex;
             BibleData bibleData = chapterFragment.data;
             // The cache stays on only when the saved position equals the loaded one. For example,
             // saved book 3 chapter 5 against loaded book 3 chapter 6 turns it off.
-            if (savedBook != bibleData.book || chapterFragment.chapterNumber != bibleData.chapter) {
+            if (chapterFragment.bookIndex != bibleData.book || chapterFragment.chapterNumber != bibleData.chapter) {
                 chapterFragment.useCache = false;
             }
 
@@ -350,13 +342,13 @@ public final class BackgroundTask implements Runnable {
         case 5:
             HomeFragment homeFragment = (HomeFragment)this.owner;
             homeFragment.getClass();
-            SharedPreferences remoteConfig = (SharedPreferences)this.payload;
+            SharedPreferences prefs = (SharedPreferences)this.payload;
             BaseActivity hostActivity = (BaseActivity)this.callback;
 
             try {
                 URL sitesUrl;
                 // The mirror URL is used unless remote config turns it off.
-                boolean fromMirror = remoteConfig.getBoolean("downloadJSONFileFromMirrorSite", true);
+                boolean fromMirror = prefs.getBoolean("downloadJSONFileFromMirrorSite", true);
                 if (fromMirror) {
                     // testMode selects the -test.json file in both URL forms.
                     sitesUrl = new URL(homeFragment.q(R.string.json_mirror_site_url) + "latestsiteupdates" + homeFragment.q(R.string.articles_json_key) + (homeFragment.testMode ? "-test.json" : ".json"));
@@ -372,8 +364,7 @@ public final class BackgroundTask implements Runnable {
                     int responseCode = sitesConnection.getResponseCode();
                     if (responseCode == 200) {
                         BufferedInputStream sitesStream = new BufferedInputStream(sitesConnection.getInputStream());
-                        LinkHelper reader = homeFragment.linkHelper;
-                        reader.getClass();
+                        homeFragment.linkHelper.getClass();
                         String sitesBody = VerseOfDayFragment.readStream(sitesStream);
 
                         try {
@@ -391,7 +382,7 @@ public final class BackgroundTask implements Runnable {
                             homeFragment.prefsEditor.commit();
                             Activity activity = homeFragment.k();
                             if (activity != null) {
-                                new BackgroundTask(homeFragment, remoteConfig, changed, 7).run();
+                                new BackgroundTask(homeFragment, prefs, changed, 7).run();
                             }
 
                             // A missing site object throws JSONException, which skips the
@@ -407,7 +398,7 @@ public final class BackgroundTask implements Runnable {
 
                             // While this remote flag is on, the title and link are rewritten and
                             // the flag set on every run, even when nothing changed.
-                            if (remoteConfig.getBoolean("displayArticlesSiteLastPostTitleFromRemoteConfig", true)) {
+                            if (prefs.getBoolean("displayArticlesSiteLastPostTitleFromRemoteConfig", true)) {
                                 JSONObject site = sites.getJSONObject(homeFragment.q(R.string.articles_json_key));
                                 homeFragment.prefsEditor.putString("articlesSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("articlesSiteLastPostLink", site.getString("link"));
@@ -424,7 +415,7 @@ public final class BackgroundTask implements Runnable {
                                 changed[0] = true;
                             }
 
-                            if (remoteConfig.getBoolean("displayMusicSiteLastPostTitleFromRemoteConfig", true)) {
+                            if (prefs.getBoolean("displayMusicSiteLastPostTitleFromRemoteConfig", true)) {
                                 JSONObject site = sites.getJSONObject(homeFragment.q(R.string.music_json_key));
                                 homeFragment.prefsEditor.putString("musicSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("musicSiteLastPostLink", site.getString("link"));
@@ -441,7 +432,7 @@ public final class BackgroundTask implements Runnable {
                                 changed[0] = true;
                             }
 
-                            if (remoteConfig.getBoolean("displayLyricsSiteLastPostTitleFromRemoteConfig", true)) {
+                            if (prefs.getBoolean("displayLyricsSiteLastPostTitleFromRemoteConfig", true)) {
                                 JSONObject site = sites.getJSONObject(homeFragment.q(R.string.lyrics_json_key));
                                 homeFragment.prefsEditor.putString("lyricsSiteLastPostTitle", site.getString("title"));
                                 homeFragment.prefsEditor.putString("lyricsSiteLastPostLink", site.getString("link"));
@@ -497,16 +488,16 @@ public final class BackgroundTask implements Runnable {
         default:
             // Reached by taskType 7, which case 5 runs, and by any other unmatched value;
             // callback must then be a boolean[].
-            HomeFragment settingsFragment = (HomeFragment)this.owner;
-            settingsFragment.getClass();
+            HomeFragment home = (HomeFragment)this.owner;
+            home.getClass();
             SharedPreferences settings = (SharedPreferences)this.payload;
             boolean showTitle = settings.getBoolean("displayArticleOfTheDayTitle", true);
             boolean remoteShowTitle = settings.getBoolean("displayArticleOfTheDayTitleFromRemoteConfig", true);
             // When the two settings differ, the local one takes the remote value and the shared
             // flag is set.
             if (showTitle != remoteShowTitle) {
-                settingsFragment.prefsEditor.putBoolean("displayArticleOfTheDayTitle", settings.getBoolean("displayArticleOfTheDayTitleFromRemoteConfig", true));
-                settingsFragment.prefsEditor.commit();
+                home.prefsEditor.putBoolean("displayArticleOfTheDayTitle", settings.getBoolean("displayArticleOfTheDayTitleFromRemoteConfig", true));
+                home.prefsEditor.commit();
                 ((boolean[])this.callback)[0] = true;
             }
         }
