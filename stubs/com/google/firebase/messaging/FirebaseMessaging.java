@@ -7,7 +7,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import tasks.PendingTask;
 
 public final class FirebaseMessaging {
-    public static holders.TaskHolder l;
     private static FirebaseMessaging instance;
     public final PendingTask h_2 = new PendingTask();
     // Topics subscribed so far, in order.

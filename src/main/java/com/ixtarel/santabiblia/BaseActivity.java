@@ -9,6 +9,7 @@ import adtasks.AdLoadTask;
 import adutil.AdExecutors;
 import adutil.AdLog;
 
+import android.app.ActionBar;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import app.bible.BibleData;
 import app.bible.HomeFragment;
 import app.bible.VerseOfDayFragment;
 
-import com.google.android.gms.internal.ads.F9;
 import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.ja;
 import app.bible.LinkHelper;
@@ -46,7 +46,6 @@ import java.util.HashSet;
 
 import support.ContentViewContainer;
 import support.RequestConfigBuilder;
-import support.SavedStateRegistryHolder;
 
 public class BaseActivity extends g {
     public SharedPreferences preferences;
@@ -54,7 +53,7 @@ public class BaseActivity extends g {
 
     public BaseActivity() {
         super();
-        ((SavedStateRegistryHolder) y.w).registerProvider("androidx:appcompat", new AppCompatSavedStateProvider(this));
+        y.w.registerProvider("androidx:appcompat", new AppCompatSavedStateProvider(this));
         h(new BookSelectorFragment(this));
         // Only the first BaseActivity constructed is kept; later ones, such as after recreation,
         // leave instance unchanged.
@@ -78,7 +77,6 @@ public class BaseActivity extends g {
         Log.d("Startup debug", "Menu onCreate 2");
         // Background startup work
         (new Thread(new DeferredAction(16, this))).start();
-        BibleData bibleDataManager = BibleData.current;
         // Built from the static instance, which is the first BaseActivity ever constructed and not
         // necessarily this one.
         LinkHelper linkHelper = new LinkHelper(instance);
@@ -99,10 +97,10 @@ public class BaseActivity extends g {
             tx.f(R.id.frameContainer, new HomeFragment(), null, 1);
             tx.e(false);
         }
-        // Options are applied under a mask: 0 under mask 4 clears that bit, 16 under mask 16 sets
-        // it, and other bits stay.
-        l().setDisplayOptions(0, 4);
-        l().setDisplayOptions(16, 16);
+        // Options are applied under a mask: the home-as-up bit is cleared, the custom-view bit is
+        // set, and other bits stay.
+        l().setDisplayOptions(0, ActionBar.DISPLAY_HOME_AS_UP);
+        l().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBarDelegate actionBar = l();
         // Inflated with attachToRoot false; the toolbar only supplies layout params, and
         // setCustomView places the view.
@@ -175,12 +173,11 @@ public class BaseActivity extends g {
                 );
                 if (notificationType != null) {
                     if (notificationType.equals("vdd")) {
-                        FragmentManager fm = m();
-                        Fragment verseOfTheDayFragment =
-                                fm.findFragmentById(R.id.frameContainer);
+                        Fragment currentFragment =
+                                m().findFragmentById(R.id.frameContainer);
                         // When the verse of the day is already in frameContainer, nothing is
                         // requested or added, so repeated taps don't stack fragments.
-                        if (!(verseOfTheDayFragment instanceof
+                        if (!(currentFragment instanceof
                                 VerseOfDayFragment)) {
                             // Request an ad before the verse of the day is opened
                             d adLoader = BibleData.adLoader;
@@ -195,8 +192,7 @@ public class BaseActivity extends g {
                             loadAd:
                             {
                                 if ((Boolean) ja.a.r()) {
-                                    F9 backgroundLoadFlag = J9.tc;
-                                    if ((Boolean) ClientSettings.instance.flags.getValue(backgroundLoadFlag)) {
+                                    if ((Boolean) ClientSettings.instance.flags.getValue(J9.tc)) {
                                         AdExecutors.background.execute(new AdLoadTask(adLoader, 9, adRequest));
                                         break loadAd;
                                     }
@@ -209,17 +205,14 @@ public class BaseActivity extends g {
                             }
                             // The fragment transaction runs only after the ad request has been
                             // issued or queued.
-                            BaseActivity bA = this;
-                            FragmentManager fragmentManager = bA.m();
-                            androidx.fragment.app.a_2 fT;
-                            fT = new androidx.fragment.app.a_2(fragmentManager);
-                            fT.h(new VerseOfDayFragment());
-                            fT.c();
-                            fT.e(false);
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(m());
+                            transaction.h(new VerseOfDayFragment());
+                            transaction.c();
+                            transaction.e(false);
                         }
 
                     } else if (notificationType.equals("add")) {
-                        //Open add
+                        // Open the article of the day
                         Log.d("notif debug: ", "Base activity will open add");
                         LinkHelper linkHelper = new LinkHelper(
                                 this);

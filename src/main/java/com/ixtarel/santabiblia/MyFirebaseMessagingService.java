@@ -31,7 +31,6 @@ import compat.NotificationCompatBuilder;
 
 import executors.TaskExecutor;
 
-import holders.TaskHolder;
 
 import java.util.TimeZone;
 
@@ -46,7 +45,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void d(String token) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + token);
-        TaskHolder messagingHolder = FirebaseMessaging.l;
         FirebaseMessaging firebaseMessaging;
         synchronized (FirebaseMessaging.class) {
             firebaseMessaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
@@ -216,14 +214,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setAutoCancel(true);
                 builder.setLargeIcon(largeIcon);
                 notification.sound = bibleSound;
-                notification.audioStreamType = -1;
+                notification.audioStreamType = Notification.STREAM_DEFAULT;
                 notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
                         AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(),
                                 AudioAttributes.CONTENT_TYPE_SONIFICATION),
                         AudioAttributes.USAGE_NOTIFICATION));
                 builder.contentIntent = pendingIntent;
-                // High priority
-                builder.priority = 1;
+                builder.priority = Notification.PRIORITY_HIGH;
                 // "add" goes to the article group; every other type, including "vdd", goes to the
                 // verse group. The summary below uses the same rule.
                 builder.groupKey = type.equals("add") ? "sb2_articulo_dia" : "sb2_versiculo_dia";
