@@ -137,20 +137,20 @@ public class BookSelectorFragment extends Fragment {
             listView.setAdapter(bookListAdapter);
             bookList.setTextFilterEnabled(true);
             bookList.setBackgroundColor(Color.WHITE);
-            bookList.setCacheColorHint(0);
+            bookList.setCacheColorHint(Color.TRANSPARENT);
             bookList.setOnItemClickListener(new BookItemClickListener(this, 0, activity));
             bookList.setOnScrollListener(new ChapterScrollListener(this));
 
             // The stored "chapter" value is 1-based. Row value - 1 is checked only if the value is
             // not above the chapter count, so a value left from a longer book checks nothing.
-            int bookNumber = prefs.getInt("chapter", 1);
+            int chapterNumber = prefs.getInt("chapter", 1);
             ColoredListAdapter chapterArrayAdapt = new ColoredListAdapter(this, activity.getApplicationContext(),
                     chapterNumbers);
             // Kept so updateChapterCount can notify the adapter after it edits chapterNumbers.
             chapterList.setAdapter(chapterAdapter = chapterArrayAdapt);
 
-            if (bookNumber <= chapterList.getCount()) {
-                chapterList.setItemChecked(bookNumber - 1, true);
+            if (chapterNumber <= chapterList.getCount()) {
+                chapterList.setItemChecked(chapterNumber - 1, true);
             }
 
             chapterList.setOnItemClickListener(new BookItemClickListener(this));

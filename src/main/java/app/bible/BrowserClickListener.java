@@ -37,8 +37,8 @@ public final class BrowserClickListener implements View.OnClickListener {
                 // Shares the current URL as plain text through the system chooser, which has no
                 // title.
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", browser.webView.getUrl());
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, browser.webView.getUrl());
                 sendIntent.setType("text/plain");
                 browser.V(Intent.createChooser(sendIntent, null));
                 return;

@@ -279,9 +279,9 @@ public class ChapterFragment extends androidx.fragment.app.Fragment implements T
             }
         } else { //Start reading
             Log.d("Debugging speaking","Player counter: "+ speechIndex);
-            HashMap<String, String> myHashAlarm = new HashMap<>();
-            myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
-            tts.speak(verses[speechIndex], TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+            HashMap<String, String> speechParams = new HashMap<>();
+            speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
+            tts.speak(verses[speechIndex], TextToSpeech.QUEUE_FLUSH, speechParams);
         }
     }
     /**

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,13 +87,13 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         if (activity != null) {
             // Twelve icons, indexed by menu position. MenuAdapter reads icons[position] for every
             // title, so this array must be at least as long as the title array.
-            int[] iArr = {R.mipmap.ic_menu_bible, R.mipmap.ic_menu_daily_verse, R.mipmap.ic_menu_music, R.mipmap.ic_menu_articles_site, R.mipmap.ic_menu_lyrics, R.mipmap.ic_menu_help, R.mipmap.ic_menu_article_of_the_day, R.mipmap.ic_menu_articles_list, R.mipmap.ic_menu_home_page, R.mipmap.ic_menu_blank, R.mipmap.ic_menu_blank, R.mipmap.ic_menu_blank};
+            int[] menuIcons = {R.mipmap.ic_menu_bible, R.mipmap.ic_menu_daily_verse, R.mipmap.ic_menu_music, R.mipmap.ic_menu_articles_site, R.mipmap.ic_menu_lyrics, R.mipmap.ic_menu_help, R.mipmap.ic_menu_article_of_the_day, R.mipmap.ic_menu_articles_list, R.mipmap.ic_menu_home_page, R.mipmap.ic_menu_blank, R.mipmap.ic_menu_blank, R.mipmap.ic_menu_blank};
             activity.setTitle(q(R.string.app_name));
             MenuAdapter adapter = new MenuAdapter();
             Context context = activity.getApplicationContext();
             adapter.context = context;
             adapter.titles = context.getResources().getStringArray(R.array.home_menu_titles);
-            adapter.icons = iArr;
+            adapter.icons = menuIcons;
             adapter.prefs = PreferenceManager.getDefaultSharedPreferences(context);
             X(adapter);
             ChapterFragment chapterFragment = new ChapterFragment();
@@ -138,7 +139,6 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             this.databaseCopier = new BibleDatabaseHelper(activity);
             remoteConfig = ((r3.i_2) P2.g.c().b(r3.i_2.class)).c();
             B0_2 settingsBuilder = new B0_2();
-            int[] intervals = s3.f_2.j;
             // 3600 is copied into a fresh settings object, which is applied asynchronously on
             // config.c.
             settingsBuilder.u = 3600L;
@@ -150,8 +150,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
             r3.b_2 defaultsConfig = remoteConfig;
             Context context = defaultsConfig.a;
             HashMap hashMap = new HashMap();
-            // Reads the defaults XML as <entry> elements holding <key> and <value> text. Event
-            // types 1–4 are XmlPullParser END_DOCUMENT, START_TAG, END_TAG and TEXT.
+            // Reads the defaults XML as <entry> elements holding <key> and <value> text.
             try {
                 Resources resources = context.getResources();
                 if (resources == null) {
@@ -162,11 +161,11 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
                     String tagName = null;
                     String key = null;
                     String value = null;
-                    while (eventType != 1) {
-                        if (eventType == 2) {
+                    while (eventType != XmlPullParser.END_DOCUMENT) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             tagName = xml.getName();
-                        } else if (eventType != 3) {
-                            if (eventType == 4 && tagName != null) {
+                        } else if (eventType != XmlPullParser.END_TAG) {
+                            if (eventType == XmlPullParser.TEXT && tagName != null) {
                                 int tagIndex = -1;
                                 int hashCode = tagName.hashCode();
                                 // A string switch: a hash match is always confirmed by equals(),
@@ -227,7 +226,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         // gravity top, no margins.
         if (bibleData.contentView == null) {
             FrameLayout frameLayout = new FrameLayout(BaseActivity.instance);
-            ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+            ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
             params.setMargins(0, 0, 0, 0);
             frameLayout.setLayoutParams(params);
             bibleData.contentView = frameLayout;
@@ -243,7 +242,7 @@ public class HomeFragment extends androidx.fragment.app.Q_2 {
         }
         adLoaderBuilder.b(new AdLogListener(1));
         try {
-            adLoaderDelegate.S0(new Ga(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+            adLoaderDelegate.S0(new Ga(4, false, -1, false, 1, null, false, 0, 0, false, 0));
         } catch (RemoteException e) {
             adutil.AdLog.error("Failed to specify native ad options", e);
         }

@@ -164,17 +164,16 @@ public final class MenuAdapter extends BaseAdapter {
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
-                                            // Duration 1 is Toast.LENGTH_LONG.
-                                            Toast.makeText(context, "JSONException 10: " + e.getMessage(), 1).show();
+                                            Toast.makeText(context, "JSONException 10: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
                             }
                         } else {
-                            imageView2.setVisibility(sharedPreferences.getBoolean("helpAndSupportSiteUnread", false) ? 0 : 8);
+                            imageView2.setVisibility(sharedPreferences.getBoolean("helpAndSupportSiteUnread", false) ? View.VISIBLE : View.GONE);
                         }
                     } else {
-                        imageView2.setVisibility(sharedPreferences.getBoolean("lyricsSiteUnread", false) ? 0 : 8);
+                        imageView2.setVisibility(sharedPreferences.getBoolean("lyricsSiteUnread", false) ? View.VISIBLE : View.GONE);
                         if (sharedPreferences.getBoolean("displayLyricsSiteLastPostTitle", true)) {
                             String string2 = sharedPreferences.getString("lyricsSiteLastPostTitle", "");
                             if (string2 != null && !string2.equals("")) {

@@ -63,7 +63,7 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
         }
         catch (Exception error) {
             String errorMessage = error.toString();
-            Toast.makeText(activity.getBaseContext(), "Error: " + errorMessage, 0).show();
+            Toast.makeText(activity.getBaseContext(), "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

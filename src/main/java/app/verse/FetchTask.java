@@ -75,12 +75,12 @@ public final class FetchTask extends AsyncTask {
         }
 
         Uri uri = builder.build();
-        String URL = searchScreen.getBaseUrl();
+        String baseUrl = searchScreen.getBaseUrl();
         String query = uri.getEncodedQuery();
 
         // The encoded query goes after '#', so it travels in the URL fragment rather than as a
         // query string on the base URL.
-        return URL + "#" + query;
+        return baseUrl + "#" + query;
 
       default:
         Cursor queryCursor = (Cursor) args[0];
@@ -143,7 +143,7 @@ public final class FetchTask extends AsyncTask {
         }
         
         if (api != null) {
-          try {;
+          try {
             HttpURLConnection urlConnection = (HttpURLConnection) api.openConnection();
             urlConnection.setRequestProperty("User-Agent", verseOfDayFragment.q(R.string.user_agent));
             urlConnection.setRequestMethod("GET");  
@@ -189,11 +189,11 @@ public final class FetchTask extends AsyncTask {
         // Fall back to the address passed to the task
         if(error) {
 
-          URL apiServer;
+          URL fallbackUrl;
           try {
-            apiServer = new URL(VOD_BIBLIA_WS);
+            fallbackUrl = new URL(VOD_BIBLIA_WS);
             try {
-              HttpURLConnection urlConnection = (HttpURLConnection) apiServer.openConnection();
+              HttpURLConnection urlConnection = (HttpURLConnection) fallbackUrl.openConnection();
               urlConnection.setRequestProperty("User-Agent", verseOfDayFragment.q(R.string.user_agent));
               urlConnection.setRequestMethod("GET");  
               urlConnection.connect();  
