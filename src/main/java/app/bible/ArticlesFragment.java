@@ -56,7 +56,7 @@ public class ArticlesFragment extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
 
         // With no stored flags, GMS counts as present and HMS as absent, so ArticleViewHolder then
-        // appends mai_id.
+        // appends ad_id.
         gmsAvailable = prefs.getBoolean("isGmsAvailable", true);
         hmsAvailable = prefs.getBoolean("isHmsAvailable", false);
 

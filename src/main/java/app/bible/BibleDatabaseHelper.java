@@ -52,8 +52,8 @@ public final class BibleDatabaseHelper extends SQLiteOpenHelper implements AutoC
     }
 
     /**
-     * Only the checked exceptions of prepareDatabase are swallowed here. The Error thrown for a
-     * failed copy still propagates to the caller.
+     * The IllegalArgumentException, IllegalAccessException and IOException of prepareDatabase are
+     * swallowed here. The Error thrown for a failed copy still propagates to the caller.
      */
     public void initializeDatabase(){
         try{

@@ -25,7 +25,8 @@ public final class DatabaseInitTask implements Runnable {
     @Override
     public final void run() {
         VerseOfDayFragment owner=this.owner;
-        // Mode 1 (started once the verse is shown) waits until mode 0 has the database ready.
+        // Both modes lock the fragment, so mode 1 (started once the verse is shown) never runs
+        // while mode 0 is still setting up the database.
         synchronized (owner) {
         switch (mode) {
             case 0:

@@ -11,11 +11,11 @@ import android.content.SharedPreferences;
  *
  */
 public final class LastPostTitleSyncRunnable implements Runnable {
+    public final HomeFragment owner;
+    public final SharedPreferences preferences;
     /**
      * kind 0 syncs the lyrics flag, kind 1 the articles flag, and any other value the music flag.
      */
-    public final HomeFragment owner;
-    public final SharedPreferences preferences;
     public final int kind;
 
     @Override

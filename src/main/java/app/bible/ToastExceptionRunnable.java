@@ -11,12 +11,12 @@ import android.widget.Toast;
  *
  */
 public final class ToastExceptionRunnable implements Runnable {
+    public final f.g context;
+    public final Exception exception;
     /**
      * kind 0, 1 and 2 select the labels "Exception 2", "3" and "7". Any other kind shows
      * "Exception 8".
      */
-    public final f.g context;
-    public final Exception exception;
     public final int kind;
 
     @Override

@@ -13,11 +13,11 @@ import org.json.JSONException;
  *
  */
 public final class ToastJsonExceptionRunnable implements Runnable {
+    public final f.g context;
+    public final JSONException exception;
     /**
      * kind 0 and 1 select "JSONException 4" and "6". Any other kind shows "JSONException 9".
      */
-    public final f.g context;
-    public final JSONException exception;
     public final int kind;
 
     @Override
