@@ -40,8 +40,8 @@ public class SearchFragment extends Fragment {
 	public boolean gmsAvailable;
 
 	@Override
-	public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
-		return paramLayoutInflater.inflate(R.layout.fragment_text_search, paramViewGroup, false);
+	public final View B(LayoutInflater inflater, ViewGroup container) {
+		return inflater.inflate(R.layout.fragment_text_search, container, false);
 	}
 
 	@Override

@@ -86,9 +86,9 @@ public final class FetchTask extends AsyncTask {
         Cursor queryCursor = (Cursor) args[0];
         int cursorCount = queryCursor.getCount();
 
-        SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
+        SearchKeyListener keyListener = (SearchKeyListener) this.target;
 
-        SearchFragment searchTask = searchterBiblePlugin.fragment;
+        SearchFragment fragment = keyListener.fragment;
         while (queryCursor.moveToNext() == true) {
           // Columns 4, 1, 2 and 3 make the label text, and the integer columns 0, 1 and 2 make the
           // code; for example 1, 3 and 16 give the code "1-3-16".
@@ -98,8 +98,8 @@ public final class FetchTask extends AsyncTask {
               "-" + queryCursor.getInt(2);
           // Results and codes are added together so that each index in one list matches the same
           // index in the other.
-          searchTask.searchResults.add(searchResult);
-          searchTask.searchResultCodes.add(code);
+          fragment.searchResults.add(searchResult);
+          fragment.searchResultCodes.add(code);
           Integer position = queryCursor.getPosition();
           // Progress reaches the UI only when mode is 2; other modes hand it to the default
           // handler.
@@ -107,21 +107,21 @@ public final class FetchTask extends AsyncTask {
         }
         queryCursor.close();
 
-        searchTask.prefsEditor = searchTask.prefs.edit();
-        String savedSearchResults = SerialCodec.serialize(searchTask.searchResults);
-        searchTask.prefsEditor.putString("savedSearchResults", savedSearchResults);
-        String savedSearchResultsCodes = SerialCodec.serialize(searchTask.searchResultCodes);
-        searchTask.prefsEditor.putString("savedSearchResultsCodes", savedSearchResultsCodes);
+        fragment.prefsEditor = fragment.prefs.edit();
+        String savedSearchResults = SerialCodec.serialize(fragment.searchResults);
+        fragment.prefsEditor.putString("savedSearchResults", savedSearchResults);
+        String savedSearchResultsCodes = SerialCodec.serialize(fragment.searchResultCodes);
+        fragment.prefsEditor.putString("savedSearchResultsCodes", savedSearchResultsCodes);
 
-        String searchText = searchTask.searchInput.getText().toString();
-        searchTask.prefsEditor.putString("savedSearchText", searchText);
+        String searchText = fragment.searchInput.getText().toString();
+        fragment.prefsEditor.putString("savedSearchText", searchText);
 
         // commit() writes synchronously, which is acceptable here because this runs off the UI
         // thread.
-        searchTask.prefsEditor.commit();
+        fragment.prefsEditor.commit();
 
         DeferredAction deferredAction = new DeferredAction(21, this);
-        searchterBiblePlugin.activity.runOnUiThread(deferredAction);
+        keyListener.activity.runOnUiThread(deferredAction);
 
         return 10000L;
 
@@ -255,9 +255,9 @@ public final class FetchTask extends AsyncTask {
     
         return;
       default:
-        SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
-        SearchFragment searchTask = searchterBiblePlugin.fragment;
-        searchTask.progressDialog.cancel();
+        SearchKeyListener keyListener = (SearchKeyListener) this.target;
+        SearchFragment fragment = keyListener.fragment;
+        fragment.progressDialog.cancel();
         return;
       case 1:
         String[] sArray = (String[]) object;
@@ -293,9 +293,9 @@ public final class FetchTask extends AsyncTask {
   public void onProgressUpdate(Object[] object) {
     switch (mode) {
       case 2:
-        SearchKeyListener searchterBiblePlugin = (SearchKeyListener) this.target;
+        SearchKeyListener keyListener = (SearchKeyListener) this.target;
         TaskRunnable taskRunnable = new TaskRunnable(this, 17, ((Integer[]) object));
-        searchterBiblePlugin.activity.runOnUiThread(taskRunnable);
+        keyListener.activity.runOnUiThread(taskRunnable);
         return;
       default:
         super.onProgressUpdate(object);

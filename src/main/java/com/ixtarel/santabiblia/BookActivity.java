@@ -71,8 +71,8 @@ public class BookActivity extends k {
 		// React to user clicks on item
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				try {
 
@@ -80,10 +80,10 @@ public class BookActivity extends k {
 					bundle.putInt("BOOKID", bookId);
 					// This is the zero-based row position; the chapter screen adds 1 to get the
 					// chapter number.
-					bundle.putInt("CHAPTERID", arg2);
+					bundle.putInt("CHAPTERID", position);
 					// The title has to end with a space and the chapter number, because the
 					// chapter screen rewrites that last token when paging.
-					bundle.putString("TITLE", bookName + " " + (arg2 + 1));
+					bundle.putString("TITLE", bookName + " " + (position + 1));
 
 					// Create new fragment and transaction
 					k newFragment = new ChapterActivity();

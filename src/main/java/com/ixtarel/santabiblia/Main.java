@@ -290,11 +290,11 @@ public class Main extends u {
         a().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 k fragment = null;
                 // Positions are fixed indexes into the menu rows: 0 to 3 swap in a fragment and 4
                 // to 8 open web pages. Reordering the rows changes which case runs.
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         fragment = booksFragment;
                         break;
